@@ -1,0 +1,8 @@
+package com.syvadex.ble;
+
+/**
+ * Has no members; final, so it cannot be subclassed.
+ */
+public final class Constants {
+
+}

@@ -1,0 +1,25 @@
+package com.syvadex.ble;
+
+import com.syvadex.ble.app.BaseApplication;
+import com.syvadex.ble.ui.view.material.SliderListener;
+
+/**
+ * Forwards slider values to both listener lists when isChanged is true.
+ */
+class LevelSliderListener implements SliderListener {
+
+    final ControlFragment fragment;
+
+    LevelSliderListener(ControlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onValueChanged(int value, boolean isChanged) {
+        if (isChanged) {
+            BaseApplication.getInstance().sender.notifyCount(value);
+            BaseApplication.getInstance().powerController.notifyProgress(value);
+        }
+    }
+
+}

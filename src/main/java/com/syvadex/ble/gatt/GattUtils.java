@@ -1,0 +1,7 @@
+package com.syvadex.ble.gatt;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GattUtils {
+}

@@ -1,0 +1,427 @@
+package com.syvadex.ble.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.syvadex.ble.R;
+import com.syvadex.ble.app.BaseApplication;
+import com.syvadex.ble.callback.ConnectionListener;
+import com.syvadex.ble.callback.MediaListener;
+import com.syvadex.ble.callback.StateListener;
+import com.syvadex.ble.device.BleDevice;
+import com.syvadex.ble.gatt.BleCommands;
+import com.syvadex.ble.gatt.BleController;
+import com.syvadex.ble.media.model2.LightParams;
+import com.syvadex.ble.network.ToastUtils;
+import com.syvadex.ble.ui.menu.ColorTempFragment;
+import com.syvadex.ble.ui.menu.DeviceListFragment;
+import com.syvadex.ble.ui.menu.MusicFragment;
+import com.syvadex.ble.ui.menu.RgbFragment;
+import com.syvadex.ble.ui.menu.SceneFragment;
+import com.syvadex.ble.ui.view.CustomRadioGroup;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
+import java.util.ArrayList;
+
+/**
+ * Main screen. It holds a three-page pager (music, color temperature, RGB), left and right sliding
+ * menus and the BLE controller, and listens for state and media events.
+ */
+public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implements StateListener, MediaListener {
+    /**
+     * Set only by a second back press within 2000 ms. When set, onDestroy ends the whole process.
+     */
+    private static boolean exitOnDestroy = false;
+    BleController bleManager;
+
+    /**
+     * Set in onCreate. The BleCommands calls in this class pass this static field rather than
+     * this.
+     */
+    public static MainActivity instance;
+    static final String TAG = MainActivity.class.getSimpleName();
+    public LayoutInflater layoutInflater;
+    private RelativeLayout backgroundLayout;
+    CustomRadioGroup footerGroup;
+    ViewPager bodyPager;
+    private LinearLayout titleBar;
+
+    ArrayList fragments;
+    private int[] tabIcons = {R.drawable.tab_music, R.drawable.tab_ct,
+            R.drawable.tab_rgb};
+    private int[] tabIconsPressed = {R.drawable.tab_music_pre,
+            R.drawable.tab_ct_pre, R.drawable.tab_rgb_pre};
+    private int[] tabTitles = {R.string.str_tab_music, R.string.str_tab_ct,
+            R.string.str_tab_rgb};
+
+    boolean musicChanged = false;
+    boolean temperatureChanged = false;
+    boolean destroyed = false;
+
+    private long lastBackPressTime = 0;
+
+    ArrayList devices = new ArrayList();
+    private ConnectionListener deviceListener = null;
+
+    Handler handler = new MainHandler(this);
+
+    /**
+     * Each of these helpers posts a one-shot task on handler; delays are in milliseconds.
+     */
+    private void runAfterDelay(long delay) {
+        handler.postDelayed(new MainUpdateRunnable(this), delay);
+    }
+
+    private void runAfterDelayWithAddress(String address, long delay) {
+        handler.postDelayed(new MainTextRunnable(this, address), delay);
+    }
+
+    private void runLaterOnUi(long delay) {
+        handler.postDelayed(new MainConnectRunnable(this), delay);
+    }
+
+    /**
+     * runOnUiThread runs the task at once when already on the UI thread; otherwise it posts it.
+     */
+    private void notifyStateChanged(boolean state) {
+        runOnUiThread(new MainSwitchRunnable(this, state));
+    }
+
+    /**
+     * Scratch HSV array reused by onValue. Every call rewrites all three components.
+     */
+    float[] hsv = new float[3];
+
+    final void setTitleBarColor(int color) {
+        titleBar.setBackgroundColor(color);
+    }
+
+    final void setBackgroundColor(int color) {
+        backgroundLayout.setBackgroundColor(color);
+    }
+
+    /**
+     * The left menu holds the device list and the secondary right menu holds scenes.
+     * TOUCHMODE_NONE stops a swipe on the content from opening either menu. A behind scroll scale
+     * of 0 keeps the menu still while the content slides.
+     */
+    private void setupSlidingMenu() {
+        c(R.layout.content_frame);
+        f()
+                .a()
+                .a(R.id.content_frame, new DeviceListFragment())
+                .a();
+
+        // customize the SlidingMenu
+        SlidingMenu menu = i();
+        menu.setMode(SlidingMenu.LEFT_RIGHT);
+        menu.setShadowWidthRes(R.dimen.shadow_width);
+        menu.setShadowDrawable(R.drawable.shadow);
+        menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+        menu.setFadeDegree(0.35f);
+        menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
+        menu.setBehindScrollScale(0.0f);
+
+        i().setSecondaryMenu(R.layout.menu_frame_right);
+        i().setSecondaryShadowDrawable(R.drawable.shadowright);
+        f()
+                .a()
+                .a(R.id.menu_frame_right, new SceneFragment())
+                .a();
+
+    }
+
+    private void setupViews() {
+        backgroundLayout = (RelativeLayout) findViewById(R.id.rl_main_background);
+        titleBar = (LinearLayout) findViewById(R.id.main_titlebar);
+        titleBar.setBackgroundColor(getResources().getColor(
+                R.color.bg_defalut_music));
+
+        findViewById(R.id.imgBtn_main_menu).setOnClickListener(
+                new MainToggleClickListener(this));
+
+        // The scan button starts invisible. MainPageChangeListener receives it, so its visibility
+        // follows page changes.
+        ImageButton scanButton = (ImageButton) findViewById(R.id.imgBtn_main_more);
+        scanButton.setVisibility(View.INVISIBLE);
+        scanButton.setOnClickListener(new MainScanClickListener(this));
+
+        footerGroup = (CustomRadioGroup) findViewById(R.id.main_footer);
+        String[] tabs = new String[tabTitles.length];
+
+        // tabTitles, tabIcons and tabIconsPressed are parallel arrays and must all be the same
+        // length, because the icon loop indexes the other two by position.
+        for (int i = 0; i < tabTitles.length; i++) {
+            tabs[i] = getString(tabTitles[i]);
+        }
+
+        for (int i = 0; i < tabIcons.length; i++) {
+            footerGroup.addItem(tabIcons[i], tabIconsPressed[i], tabs[i]);
+        }
+
+        bodyPager = (ViewPager) findViewById(R.id.main_body);
+        // A limit of 3 keeps all three page fragments alive while switching tabs.
+        bodyPager.setOffscreenPageLimit(3);
+        bodyPager.setOnPageChangeListener(new MainPageChangeListener(
+                this, scanButton));
+
+        // The order must match the tab arrays: music, color temperature, RGB.
+        fragments = new ArrayList();
+        fragments.add(new MusicFragment());
+        fragments.add(new ColorTempFragment());
+        fragments.add(new RgbFragment());
+        bodyPager.setAdapter(new MainPagerAdapter(this, f()));
+
+        // Starts on page 1 with the footer check synced to it. The change listener is attached
+        // afterwards, so this first check cannot trigger it.
+        bodyPager.setCurrentItem(1);
+        footerGroup.setCheckedIndex(bodyPager.getCurrentItem());
+        footerGroup.setOnItemChangedListener(new MainSyncCallback(this));
+    }
+
+    /**
+     * Write exceptions are printed and swallowed, so the caller never learns that a write failed.
+     */
+    final void writeToDevice(String address, byte[] data) {
+        try {
+            bleManager.writeWithResponse(address, data);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * The controller is created once and reused. If the adapter fails to initialise, the activity
+     * finishes.
+     */
+    private void setupBleManager() {
+        if (bleManager == null) {
+            bleManager = new BleController(this, new DeviceCallback(this));
+        }
+
+        if (!bleManager.initAdapter()) {
+            finish();
+        }
+
+        BaseApplication.getInstance().setCallback(bleManager);
+    }
+
+    @Override
+    public void onReset() {
+        BleCommands.setTimedPlain(MainActivity.instance, (byte) 0, (byte) 0,
+                0);
+    }
+
+    /**
+     * BaseApplication.defaultState picks the branch; any other state does nothing. State 1 sends
+     * colorTemperature(index) and tints the title bar from transitionTime and saturation at the
+     * same index. State 2 sends brightness(index) and tints with a fully saturated hue. Each
+     * branch stores its color in BaseApplication and passes it to powerController.
+     */
+    @Override
+    public void onValue(int index) {
+        if (BaseApplication.defaultState == 1) {
+            musicChanged = true;
+            int color = BleCommands.colorTemperature(index);
+            BaseApplication.pendingCount = color;
+            BleCommands.sendEmpty(MainActivity.instance, color);
+            hsv[0] = BleCommands.transitionTime(index);
+            hsv[1] = BleCommands.saturation(index);
+            hsv[2] = 1.0f;
+            int color2 = Color.HSVToColor(hsv);
+            BaseApplication.primaryColor = color2;
+            setTitleBarColor(color2);
+            BaseApplication.getInstance().powerController
+                    .notifyPrimaryColor(color2);
+        } else if (BaseApplication.defaultState == 2) {
+            temperatureChanged = true;
+            int brightness = BleCommands.brightness(index);
+            BaseApplication.pendingCount = brightness;
+            // The (byte) cast keeps only the low 8 bits, so 300 becomes 44; -1 is sent as 0xFF.
+            BleCommands.setTwoChannels(MainActivity.instance, (byte) brightness,
+                    (byte) -1);
+            hsv[0] = BleCommands.hue(index);
+            hsv[1] = 1.0f;
+            hsv[2] = 1.0f;
+            int color = Color.HSVToColor(hsv);
+            BaseApplication.accentColor = color;
+            setTitleBarColor(color);
+            BaseApplication
+                    .getInstance()
+                    .powerController
+                    .notifyAccentColor(color);
+        }
+    }
+
+    /**
+     * Packets go out after 100 ms; onPacketDone uses 20 ms instead.
+     */
+    @Override
+    public void onPacket(final LightParams params) {
+        handler.postDelayed(new MainSendCommandRunnable(this, params), 100);
+    }
+
+    /**
+     * Failures are ignored without a trace, unlike writeToDevice, which prints them.
+     */
+    public void writeToDeviceNoResponse(String address, byte[] data) {
+        try {
+            bleManager.writeWithoutResponse(address, data);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onData(byte[] param) {
+    }
+
+    @Override
+    public void onFlag(boolean checked) {
+        if (checked) {
+            BleCommands.sendMode16(MainActivity.instance);
+        } else {
+            BleCommands.sendMode17(MainActivity.instance);
+        }
+
+        notifyStateChanged(checked);
+    }
+
+    @Override
+    public void onCount(int brightness) {
+        BaseApplication.maxDevices = brightness;
+        // The value is stored in BaseApplication.maxDevices and then sent truncated to one byte.
+        BleCommands.setAllChannels(MainActivity.instance, (byte) brightness);
+    }
+
+    @Override
+    public void onPacketDone(final LightParams params) {
+        handler.postDelayed(new MainSendCommandAltRunnable(this, params), 20);
+    }
+
+    /**
+     * Wraps the data as a LightParams task and sends it through the same 100 ms path as onPacket.
+     */
+    public void broadcastCommand(byte[] data) {
+        onPacket(new BroadcastCommandTask(this, data));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set before any listener is registered, because the callbacks pass MainActivity.instance
+        // to BleCommands.
+        MainActivity.instance = this;
+        layoutInflater = LayoutInflater.from(this);
+        setContentView(R.layout.activity_main);
+
+        setupSlidingMenu();
+        setupViews();
+
+        // Replaces the initial empty list with the application's list, which the connect and
+        // disconnect loops then walk.
+        devices = BaseApplication.getInstance().getDevices();
+        BaseApplication.getInstance().sender.addListener(this);
+        BaseApplication
+                .getInstance()
+                .scheduler
+                .addListener(this);
+
+        setupBleManager();
+
+        deviceListener = new MainStateCallback(this);
+        BaseApplication.getInstance().powerController
+                .addListener(deviceListener);
+
+        // The version check runs on its own thread, off the UI thread.
+        new Thread(new MainCheckVersionRunnable(this)).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Order of teardown: reset command, listener removal, then each connected device stops
+        // RSSI polling, disconnects and closes.
+        destroyed = true;
+        BleCommands.setTimedPlain(MainActivity.instance, (byte) 0, (byte) 0, 0);
+        BaseApplication.getInstance().sender.removeListener(this);
+        BaseApplication.getInstance().powerController
+                .removeListener(deviceListener);
+        BaseApplication
+                .getInstance()
+                .scheduler
+                .removeListener(this);
+
+        for (BleDevice info : (ArrayList<BleDevice>) devices) {
+            if (info.isConnected()) {
+                String address = info.getDevice().getAddress();
+                bleManager.stopPollingRssi(address);
+                bleManager.disconnect(address);
+                bleManager.close(address);
+            }
+        }
+
+        BaseApplication.service.release();
+        g();
+
+        // System.exit ends the whole process, not only this activity.
+        if (exitOnDestroy) {
+            System.exit(0);
+        }
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        boolean consumed = true;
+
+        // Back is handled on key-up. When l() is 0, two reset broadcasts go out, then m() and then
+        // the superclass may consume the key. When l() is 4, the first press shows a hint and a
+        // second press within 2000 ms exits. Any other l() value consumes the key with no action.
+        if (keyCode == KeyEvent.KEYCODE_BACK
+                && event.getAction() == KeyEvent.ACTION_UP) {
+            if (l() == 0) {
+                sendBroadcast(new Intent(
+                        "com.syvadex.ble.ui.fragment.SceneFragment.reset"));
+                sendBroadcast(new Intent(
+                        "com.syvadex.ble.ui.fragment.MenuFragment.reset"));
+                consumed = m().a(keyCode, event);
+
+                if (!consumed) {
+                    consumed = super.onKeyUp(keyCode, event);
+                }
+            } else if (l() == 4) {
+                // Example: presses at 0 ms and 1500 ms exit; presses at 0 ms and 2500 ms only show
+                // the hint again.
+                if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+                    ToastUtils.showToast(instance, getString(R.string.str_hint_again_to_exit));
+                    lastBackPressTime = System.currentTimeMillis();
+                } else {
+                    exitOnDestroy = true;
+                    finish();
+                }
+            }
+        }
+        return consumed;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Reconnects every device still marked connected on each resume, including the first
+        // resume after onCreate.
+        for (BleDevice info : (ArrayList<BleDevice>) devices) {
+            if (info.isConnected()) {
+                bleManager.connect(info.getDevice().getAddress());
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.syvadex.ble.ui.activity;
+
+import android.support.v4.view.cq;
+import android.widget.ImageButton;
+
+class MainPageChangeListener implements cq {
+    final MainActivity activity;
+    private final ImageButton button;
+
+    MainPageChangeListener(MainActivity a, ImageButton b) {
+        activity = a;
+        button = b;
+    }
+
+    public void a(int page) {
+        // The footer index follows the page before the colour update runs.
+        activity.footerGroup.setCheckedIndex(page);
+        activity.runOnUiThread(new MainPageRunnable(this, page, button));
+    }
+
+    /**
+     * Other page callbacks are left empty on purpose.
+     */
+    public void a(int i, float v, int i1) {
+    }
+
+    public void b(int i) {
+    }
+}

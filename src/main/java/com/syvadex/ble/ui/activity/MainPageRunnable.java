@@ -1,0 +1,56 @@
+package com.syvadex.ble.ui.activity;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.syvadex.ble.R;
+import com.syvadex.ble.app.BaseApplication;
+
+class MainPageRunnable implements Runnable {
+    final MainPageChangeListener listener;
+    private final int position;
+    private final ImageButton button;
+
+    MainPageRunnable(MainPageChangeListener a, int p, ImageButton b) {
+        listener = a;
+        position = p;
+        button = b;
+    }
+
+    public void run() {
+        // Holds an ARGB colour. A position outside 0 to 2 leaves 0, which is fully transparent.
+        int brightness = 0;
+
+        // Each page stores its own index in defaultState, which MainSwitchRunnable reads.
+        if (position == 0) {
+            BaseApplication.defaultState = 0;
+            button.setVisibility(View.INVISIBLE);
+            brightness = listener.activity.getResources().getColor(R.color.bg_defalut_music);
+        } else if (position == 1) {
+            BaseApplication.defaultState = 1;
+            button.setVisibility(View.VISIBLE);
+            // Page 1 keeps primaryColor only when musicChanged is set. Otherwise it falls back to
+            // the default, and the result is written back.
+            if (listener.activity.musicChanged) {
+                brightness = BaseApplication.primaryColor;
+            } else {
+                brightness = listener.activity.getResources().getColor(R.color.bg_defalut_ct);
+            }
+
+            BaseApplication.primaryColor = brightness;
+        } else if (position == 2) {
+            BaseApplication.defaultState = 2;
+            button.setVisibility(View.VISIBLE);
+            // Page 2 does the same with accentColor, gated by temperatureChanged.
+            if (listener.activity.temperatureChanged) {
+                brightness = BaseApplication.accentColor;
+            } else {
+                brightness = listener.activity.getResources().getColor(R.color.bg_defalut_rgb);
+            }
+
+            BaseApplication.accentColor = brightness;
+        }
+
+        listener.activity.setTitleBarColor(brightness);
+    }
+}

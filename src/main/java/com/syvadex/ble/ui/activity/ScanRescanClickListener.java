@@ -1,0 +1,21 @@
+package com.syvadex.ble.ui.activity;
+
+import android.view.View;
+
+class ScanRescanClickListener implements View.OnClickListener {
+    final ScanDeviceActivity activity;
+
+    ScanRescanClickListener(ScanDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        // 4 is View.INVISIBLE, so the views keep their layout space.
+        this.activity.statusHint.setVisibility(4);
+        this.activity.scanButton.setVisibility(4);
+        this.activity.showLoading();
+        this.activity.bleManager.startScan();
+        // Started after the scan, so the timeout counts from scan start.
+        this.activity.startScanTimer();
+    }
+}

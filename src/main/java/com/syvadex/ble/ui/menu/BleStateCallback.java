@@ -1,0 +1,41 @@
+package com.syvadex.ble.ui.menu;
+
+import com.syvadex.ble.callback.ConnectionListenerAdapter;
+
+/**
+ * Forwards connection events to the color-temperature screen.
+ */
+class BleStateCallback extends ConnectionListenerAdapter {
+    final ColorTempFragment host;
+
+    BleStateCallback(ColorTempFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onProgress(int level) {
+        this.host.setLevel(level);
+    }
+
+    @Override
+    public void onEnabled(boolean enabled) {
+        this.host.setPower(enabled);
+    }
+
+    /**
+     * View changes go through runOnUiThread so they run on the main thread whichever thread
+     * reports the event.
+     */
+    @Override
+    public void onDisconnected() {
+        this.host.getActivity().runOnUiThread(new BackgroundResetTask(this));
+    }
+
+    /**
+     * The reported int is used directly as the background color.
+     */
+    @Override
+    public void onError(int color) {
+        this.host.getActivity().runOnUiThread(new BackgroundColorTask2(this, color));
+    }
+}

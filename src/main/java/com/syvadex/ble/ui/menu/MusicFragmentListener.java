@@ -1,0 +1,42 @@
+package com.syvadex.ble.ui.menu;
+
+import android.view.View;
+
+import com.syvadex.ble.media.model.MusicInfo;
+import com.syvadex.ble.media.audio.MediaQuery;
+import com.syvadex.ble.ui.view.FavoritePopupListener;
+
+class MusicFragmentListener implements FavoritePopupListener {
+    final MusicFragment fragment;
+
+    MusicFragmentListener(MusicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // The refresh is posted to the UI thread; getActivity() must be non-null when this fires
+        // or the call throws.
+        fragment.getActivity().runOnUiThread(new ColorTempRefreshTask(this));
+    }
+
+    @Override
+    public void onViewClicked(View v) {
+        fragment.showMenu(v);
+        fragment.dismissMenu();
+    }
+
+    @Override
+    public void onTitleChanged(MusicInfo musicInfo) {
+        fragment.musicService.play(musicInfo.path);
+    }
+
+    @Override
+    public void onSongChanged(MusicInfo musicInfo) {
+        // Both stores are updated with the song id first; the popup list is then reloaded from
+        // MediaQuery.
+        fragment.dataStore.update(musicInfo.id);
+        fragment.settingsStore.update(musicInfo.id, 0);
+        fragment.menuPopup.setData(MediaQuery.loadSongs(fragment.getActivity()));
+    }
+}

@@ -1,0 +1,67 @@
+package com.syvadex.ble.ui.menu;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.syvadex.ble.app.BaseApplication;
+import com.syvadex.ble.media.model.MusicInfo;
+
+/**
+ * Mirrors play-state broadcasts into the fragment's player and player view.
+ */
+class MusicReceiver extends BroadcastReceiver {
+    final MusicFragment fragment;
+
+    MusicReceiver(MusicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        //更新状态
+        if (intent.getAction().equals("com.syvadex.ble.music.broadcast")) {
+            // Starts as an empty MusicInfo so the duration reads below have an object when the
+            // broadcast carries no "music" bundle.
+            MusicInfo playSong = new MusicInfo();
+            // The value is -1 when the extra is missing; no case matches it, so such a broadcast
+            // changes nothing.
+            int i = intent.getIntExtra("PLAY_STATE_NAME", -1);
+            Bundle data = intent.getBundleExtra("music");
+            if (data != null) {
+                playSong = (MusicInfo) data.getParcelable("music");
+            }
+            switch (i) {
+                // States 0 and 1 take the same path: stop, reset the position to 0, show paused.
+                case 0:
+                    fragment.musicPlayer.stop();
+                    fragment.playerView.update(0, playSong.duration, playSong);
+                    fragment.playerView.setPaused(true);
+                    break;
+                case 1:
+                    fragment.musicPlayer.stop();
+                    fragment.playerView.update(0, playSong.duration, playSong);
+                    fragment.playerView.setPaused(true);
+                    break;
+                // State 2 resumes from the service's current position and restarts periodic view
+                // updates.
+                case 2:
+                    fragment.musicPlayer.start();
+                    fragment.playerView.update(fragment.musicService.getPosition(), playSong.duration, playSong);
+                    fragment.playerView.setPaused(false);
+                    fragment.playerView.startUpdating();
+                    break;
+                // State 3 stops but keeps the current position, then runs the application's
+                // scheduler.
+                case 3:
+                    fragment.musicPlayer.stop();
+                    fragment.playerView.update(fragment.musicService.getPosition(), playSong.duration, playSong);
+                    fragment.playerView.setPaused(true);
+
+                    BaseApplication.getInstance().scheduler.run();
+                    break;
+            }
+        }
+    }
+}

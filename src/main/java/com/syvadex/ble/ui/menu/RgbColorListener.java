@@ -1,0 +1,37 @@
+package com.syvadex.ble.ui.menu;
+
+import com.syvadex.ble.callback.ConnectionListenerAdapter;
+
+class RgbColorListener extends ConnectionListenerAdapter {
+
+    final RgbFragment outer;
+
+    RgbColorListener(RgbFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onConnected() {
+        // Background changes go through runOnUiThread; level and power below are set directly on
+        // the calling thread.
+        outer.getActivity().runOnUiThread(new BackgroundResourceTask(this));
+    }
+
+    @Override
+    public void onProgress(int level) {
+        outer.setLevel(level);
+    }
+
+    @Override
+    public void onEnabled(boolean enabled) {
+        outer.setPower(enabled);
+    }
+
+    /**
+     * The int received here is applied as a background color.
+     */
+    @Override
+    public void onRssi(int color) {
+        outer.getActivity().runOnUiThread(new BackgroundColorTask(this, color));
+    }
+}
