@@ -1,7 +1,7 @@
 package com.syvadex.ble;
 
 import android.os.AsyncTask;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Tracks the AsyncTasks it starts so they can all be cancelled together.
  */
-public abstract class AsyncTaskActivity extends n {
+public abstract class AsyncTaskActivity extends FragmentActivity {
 
     protected List<AsyncTask> tasks = new ArrayList<AsyncTask>();
 

@@ -7,7 +7,7 @@ import com.syvadex.ble.media.model2.LightParams;
  */
 public interface MediaListener {
 
-    public void onStart();
+    public void onReset();
 
     public void onData(byte[] data);
 

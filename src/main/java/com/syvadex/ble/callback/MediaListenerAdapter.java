@@ -8,7 +8,7 @@ import com.syvadex.ble.media.model2.LightParams;
 public class MediaListenerAdapter implements MediaListener {
 
     @Override
-    public void onStart() {
+    public void onReset() {
     }
 
 

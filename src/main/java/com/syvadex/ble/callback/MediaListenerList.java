@@ -21,7 +21,7 @@ public class MediaListenerList {
     public void notifyStart() {
         for (Object o : listeners) {
             MediaListener listener = (MediaListener) o;
-            listener.onStart();
+            listener.onReset();
         }
     }
 

@@ -26,14 +26,14 @@ public class SceneDao {
 			mDeviceConfig.index = cursor.getInt(cursor.getColumnIndex("_id"));
 			mDeviceConfig.name = cursor.getString(cursor.getColumnIndex("name"));
 			// Columns map to differently named fields: state to minValue, levelValue to maxValue,
-			// type to defaultValue, colorValue to step. insertScene uses the same mapping, so
+			// colorValue to value. insertScene uses the same mapping, so
 			// change both together.
 			mDeviceConfig.minValue = cursor.getInt(cursor.getColumnIndex("state"));
 			mDeviceConfig.maxValue = cursor.getInt(cursor.getColumnIndex("levelValue"));
 			int defaultType = cursor.getInt(cursor.getColumnIndex("type"));
-			mDeviceConfig.defaultValue = defaultType;
+			mDeviceConfig.type = defaultType;
 			int step = cursor.getInt(cursor.getColumnIndex("colorValue"));
-			mDeviceConfig.step = step;
+			mDeviceConfig.value = step;
 			result.add(mDeviceConfig);
 		}
 		cursor.close();
@@ -80,8 +80,8 @@ public class SceneDao {
 		values.put("name", mDeviceConfig.name);
 		values.put("state", mDeviceConfig.minValue);
 		values.put("levelValue", mDeviceConfig.maxValue);
-		values.put("type", mDeviceConfig.defaultValue);
-		values.put("colorValue", mDeviceConfig.step);
+		values.put("type", mDeviceConfig.type);
+		values.put("colorValue", mDeviceConfig.value);
 		// index is not written; SQLite assigns a new _id, which only getScenes reads back.
 		db.insert("scene_info", null, values);
 	}

@@ -12,19 +12,19 @@ public class Command {
     private String label;
 
     /**
-     * Extended commands carry a type; the two-argument form leaves type at 0.
+     * Extended commands carry an icon resource id in value; both forms take the row's type first.
      */
-    public Command(int value, int type, String text) {
+    public Command(int type, int value, String text) {
         extended = true;
         this.value = value;
         this.type = type;
         this.text = text;
     }
 
-    public Command(int value, String text) {
+    public Command(int type, String text) {
         extended = false;
         this.text = text;
-        this.value = value;
+        this.type = type;
     }
 
     public boolean isExtended() {

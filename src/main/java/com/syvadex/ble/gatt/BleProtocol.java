@@ -21,7 +21,7 @@ public class BleProtocol {
 						int rsinStr = Integer.parseInt(ByteUtils.bytesToHex(b));
 						Logger.log("CMD", rsinStr + "  deviceAddress  " + address);
 						BaseApplication.getInstance().setDeviceRssi(address, rsinStr);
-						BaseApplication.getInstance().configStore.refresh();
+						BaseApplication.getInstance().configStore.notifyTick();
 					}
 					break;
 				case 57: //0x39
@@ -30,12 +30,12 @@ public class BleProtocol {
 
 						//开关灯
 						flag = (BaseApplication.mode == 11) ? false : true;
-						BaseApplication.getInstance().powerController.setLightOn(flag);
+						BaseApplication.getInstance().powerController.notifyNotify(flag);
 					}
 					if (len > 4) {
 						//设备数量
 						BaseApplication.maxDevices = Integer.parseInt(Integer.toHexString(data[(offset + 4)] & 0xFF), 16);
-						BaseApplication.getInstance().powerController.setDeviceCount(BaseApplication.maxDevices);
+						BaseApplication.getInstance().powerController.notifyProgress(BaseApplication.maxDevices);
 					}
 					break;
 			}
@@ -74,7 +74,7 @@ public class BleProtocol {
 			i++;
 		}
 		data[11 + command.length] = (byte) 0x0B;
-		mainActivityWeak.sendFrame(data);
+		mainActivityWeak.broadcastCommand(data);
 	}
 
 	protected static void sendRawCommand(byte[] command, MainActivity mainActivityWeak) {
@@ -94,6 +94,6 @@ public class BleProtocol {
 			i++;
 		}
 		data[9 + command.length] = (byte) 0x00;
-		mainActivityWeak.sendFrame(data);
+		mainActivityWeak.broadcastCommand(data);
 	}
 }

@@ -2,6 +2,13 @@ package com.syvadex.ble.network;
 
 import android.text.TextUtils;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 public class PinyinUtils {
 	// 获取字符类型
 	public static CharType getCharType(char word) {
@@ -39,17 +46,17 @@ public class PinyinUtils {
 		if (TextUtils.isEmpty(str)) {
 			return "";
 		}
-		a.a.a.a.b format = new a.a.a.a.b();
-		format.a(a.a.a.a.a_2.b);
-		format.a(a.a.a.a.c.b);
-		format.a(a.a.a.a.d.b);
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(HanyuPinyinVCharType.WITH_V);
 		char[] hanzis = str.trim().toCharArray();
 		String result = "";
 		try {
 			for (int i = 0; i < hanzis.length; i++) {
 				if (Character.toString(hanzis[i]).matches(
 						"[\\u4E00-\\u9FA5]+")) {
-					String[] r = a.a.a.e.a(hanzis[i], format);
+					String[] r = PinyinHelper.toHanyuPinyinStringArray(hanzis[i], format);
 					if (r != null) {
 						if (!TextUtils.isEmpty(r[0])) {
 							String upperF = r[0]
@@ -71,12 +78,12 @@ public class PinyinUtils {
 	}
 
 	public static char toPinyinInitial(char word) {
-		a.a.a.a.b format = new a.a.a.a.b();
-		format.a(a.a.a.a.c.b);
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		String[] r_array = null;
 		try {
-			r_array = a.a.a.e.a(word, format);
-		} catch (a.a.a.a.a.a_2 ex) {
+			r_array = PinyinHelper.toHanyuPinyinStringArray(word, format);
+		} catch (BadHanyuPinyinOutputFormatCombination ex) {
 			ex.printStackTrace();
 		}
 		if (r_array != null)

@@ -57,7 +57,7 @@ class MediaServiceBinder extends MediaServiceStub {
 
 	@Override
 	public void setVolume(int offset) {
-		service.player.setVolume(offset);
+		service.player.setPlayMode(offset);
 	}
 
 	@Override

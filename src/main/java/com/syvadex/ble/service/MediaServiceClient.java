@@ -40,6 +40,7 @@ public class MediaServiceClient {
 	 */
 	public void bindService() {
 		Intent intent = new Intent("com.syvadex.ble.service.MediaService");
+		intent.setPackage(context.getPackageName());
 		context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
 	}
 	
@@ -94,7 +95,7 @@ public class MediaServiceClient {
 		return currentplaylist;
 	}
 
-	public boolean skipTo(int position) {
+	public boolean seekTo(int position) {
 		if (remoteService != null) {
 			try {
 				return remoteService.skipTo(position);
@@ -105,7 +106,7 @@ public class MediaServiceClient {
 		return false;
 	}
 
-	public boolean isPlaying() {
+	public boolean resume() {
 		if (remoteService != null) {
 			try {
 				return remoteService.isPlaying();
@@ -127,7 +128,7 @@ public class MediaServiceClient {
 		return false;
 	}
 
-	public void setVolume(int offset) {
+	public void setPlayMode(int offset) {
 		if (remoteService != null) {
 			try {
 				remoteService.setVolume(offset);
@@ -148,7 +149,7 @@ public class MediaServiceClient {
 		return false;
 	}
 
-	public boolean hasPrevious() {
+	public boolean previous() {
 		if (remoteService != null) {
 			try {
 				return remoteService.hasPrevious();
@@ -159,7 +160,7 @@ public class MediaServiceClient {
 		return false;
 	}
 
-	public boolean isRepeating() {
+	public boolean next() {
 		if (remoteService != null) {
 			try {
 				return remoteService.isRepeating();
@@ -192,6 +193,27 @@ public class MediaServiceClient {
 		return 0;
 	}
 	
+	public void pause() {
+		if (remoteService != null) {
+			try {
+				remoteService.pause();
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	public int getState() {
+		if (remoteService != null) {
+			try {
+				return remoteService.getState();
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		}
+		return 0;
+	}
+	
 	public int getMode() {
 		if (remoteService != null) {
 			try {
@@ -215,6 +237,6 @@ public class MediaServiceClient {
 			}
 		}
 		context.unbindService(connection);
-		context.stopService(new Intent("com.syvadex.ble.music.service.MediaService"));
+		context.stopService(new Intent("com.syvadex.ble.service.MediaService").setPackage(context.getPackageName()));
 	}
 }

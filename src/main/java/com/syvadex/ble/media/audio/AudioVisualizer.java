@@ -89,7 +89,7 @@ public class AudioVisualizer extends VisualizerBase
 	public void onFft(FftData fftBytes)
 	{
 		// Raw FFT bytes go to the scheduler before any magnitudes are derived here.
-		BaseApplication.getInstance().scheduler.setFftData(fftBytes.data);
+		BaseApplication.getInstance().scheduler.notifyData(fftBytes.data);
 
 		// One slot per bin plus one: 1024 FFT bytes give 513 slots.
 		byte[] data = new byte[fftBytes.data.length / 2 + 1];
@@ -191,7 +191,7 @@ public class AudioVisualizer extends VisualizerBase
 				int percent = random.nextInt(80);
 				
 				// The light index falls between 30 and 109.
-				BaseApplication.getInstance().scheduler.sendLight(new LightParams(30 + percent, -2, maxindex_1));
+				BaseApplication.getInstance().scheduler.notifyPacket(new LightParams(30 + percent, -2, maxindex_1));
 				
 			}
 			
@@ -221,7 +221,7 @@ public class AudioVisualizer extends VisualizerBase
 				// The effect slot falls between 0 and 9.
 				int p = random.nextInt(10);
 				
-				BaseApplication.getInstance().scheduler.sendEffect(new LightParams(p, -2, maxindex_2));
+				BaseApplication.getInstance().scheduler.notifyPacketDone(new LightParams(p, -2, maxindex_2));
 				
 			}
 			

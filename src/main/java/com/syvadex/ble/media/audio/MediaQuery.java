@@ -87,7 +87,7 @@ public class MediaQuery
 	
 
 	/**
-	 * Returns the first position whose b equals music_id. Returns -1 for id -1, a null list or no
+	 * Returns the first position whose id equals music_id. Returns -1 for id -1, a null list or no
 	 * match. Every element must be a MusicInfo.
 	 */
 	public static int indexOfMusic(List list, int music_id)
@@ -99,7 +99,7 @@ public class MediaQuery
 			for (int i = 0; i < list.size(); i++)
 			{
 				MusicInfo info = (MusicInfo) list.get(i);
-				if (music_id == info.b)
+				if (music_id == info.id)
 				{
 					index = i;
 					break;
@@ -257,21 +257,21 @@ public class MediaQuery
 			{
 				MusicInfo music = new MusicInfo();
 				
-				music.b = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
-				music.c = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
-				music.d = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
-				music.e = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
+				music.id = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
+				music.albumId = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
+				music.duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
+				music.musicName = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
 				
-				Logger.d("musicName  " + music.e);
+				Logger.d("musicName  " + music.musicName);
 				
-				music.f = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
-				music.g = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-				// h is g up to its last separator: "/sdcard/Music/a.mp3" gives "/sdcard/Music". A
+				music.artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
+				music.path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+				// folder is path up to its last separator: "/sdcard/Music/a.mp3" gives "/sdcard/Music". A
 				// path with no separator throws.
-				music.h = music.g.substring(0, music.g.lastIndexOf(File.separator));
+				music.folder = music.path.substring(0, music.path.lastIndexOf(File.separator));
 				
-				music.i = PinyinUtils.toPinyinInitials(music.e);
-				music.j = PinyinUtils.toPinyinInitials(music.f);
+				music.musicNameKey = PinyinUtils.toPinyinInitials(music.musicName);
+				music.artistKey = PinyinUtils.toPinyinInitials(music.artist);
 
 				musicList.add(music);
 			}
@@ -409,10 +409,10 @@ public class MediaQuery
 		while(cursor.moveToNext()) 
 		{
 			AlbumInfo album = new AlbumInfo();
-			album.a = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM));
-			album.b = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Albums._ID));
-			album.c = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Albums.NUMBER_OF_SONGS));
-			album.d = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
+			album.albumName = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM));
+			album.albumId = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Albums._ID));
+			album.songCount = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Albums.NUMBER_OF_SONGS));
+			album.albumArt = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
 			list.add(album);
 
 		}
@@ -470,8 +470,8 @@ public class MediaQuery
 		while (cursor.moveToNext())
 		{
 			ArtistInfo artist = new ArtistInfo();
-			artist.a = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Artists.ARTIST));
-			artist.b = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Artists.NUMBER_OF_TRACKS));
+			artist.artistName = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Artists.ARTIST));
+			artist.trackCount = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Artists.NUMBER_OF_TRACKS));
 			list.add(artist);
 		}
 		cursor.close();
@@ -513,10 +513,10 @@ public class MediaQuery
 		{
 			FolderInfo folder = new FolderInfo();
 			String path = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
-			// d is the parent path and c is its last segment: "/sdcard/Music/a.mp3" gives
+			// folderPath is the parent path and folderName is its last segment: "/sdcard/Music/a.mp3" gives
 			// "/sdcard/Music" and "Music".
-			folder.d = path.substring(0, path.lastIndexOf(File.separator));
-			folder.c = folder.d.substring(folder.d.lastIndexOf(File.separator) + 1);
+			folder.folderPath = path.substring(0, path.lastIndexOf(File.separator));
+			folder.folderName = folder.folderPath.substring(folder.folderPath.lastIndexOf(File.separator) + 1);
 			
 			list.add(folder);
 		}

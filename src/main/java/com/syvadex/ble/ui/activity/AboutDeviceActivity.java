@@ -26,7 +26,7 @@ public class AboutDeviceActivity extends ToolbarActivity {
         for (int i = 0; i < list.size(); i++) {
             BleDevice info = (BleDevice) list.get(i);
 
-            if (info.getRssi() == 0) {
+            if (info.getRssiValue() == 0) {
                 list.remove(i);
                 // stay on this index, the next entry has moved into it
                 i--;

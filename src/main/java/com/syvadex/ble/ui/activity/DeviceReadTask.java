@@ -22,6 +22,6 @@ class DeviceReadTask implements Runnable {
 
     @Override
     public void run() {
-        BleCommands.handleData(device.getAddress(), characteristic.getValue());
+        BleCommands.parsePacket(device.getAddress(), characteristic.getValue());
     }
 }

@@ -2,6 +2,7 @@ package com.syvadex.ble.ui.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -77,22 +78,22 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     /**
      * Each of these helpers posts a one-shot task on handler; delays are in milliseconds.
      */
-    private void runAfterDelay(long delay) {
+    void runAfterDelay(long delay) {
         handler.postDelayed(new MainUpdateRunnable(this), delay);
     }
 
-    private void runAfterDelayWithAddress(String address, long delay) {
+    void runAfterDelayWithAddress(String address, long delay) {
         handler.postDelayed(new MainTextRunnable(this, address), delay);
     }
 
-    private void runLaterOnUi(long delay) {
+    void runLaterOnUi(long delay) {
         handler.postDelayed(new MainConnectRunnable(this), delay);
     }
 
     /**
      * runOnUiThread runs the task at once when already on the UI thread; otherwise it posts it.
      */
-    private void notifyStateChanged(boolean state) {
+    void notifyStateChanged(boolean state) {
         runOnUiThread(new MainSwitchRunnable(this, state));
     }
 
@@ -116,10 +117,10 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
      */
     private void setupSlidingMenu() {
         c(R.layout.content_frame);
-        f()
-                .a()
-                .a(R.id.content_frame, new DeviceListFragment())
-                .a();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.content_frame, new DeviceListFragment())
+                .commit();
 
         // customize the SlidingMenu
         SlidingMenu menu = i();
@@ -133,10 +134,10 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
 
         i().setSecondaryMenu(R.layout.menu_frame_right);
         i().setSecondaryShadowDrawable(R.drawable.shadowright);
-        f()
-                .a()
-                .a(R.id.menu_frame_right, new SceneFragment())
-                .a();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.menu_frame_right, new SceneFragment())
+                .commit();
 
     }
 
@@ -179,7 +180,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
         fragments.add(new MusicFragment());
         fragments.add(new ColorTempFragment());
         fragments.add(new RgbFragment());
-        bodyPager.setAdapter(new MainPagerAdapter(this, f()));
+        bodyPager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager()));
 
         // Starts on page 1 with the footer check synced to it. The change listener is attached
         // afterwards, so this first check cannot trigger it.
@@ -191,7 +192,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     /**
      * Write exceptions are printed and swallowed, so the caller never learns that a write failed.
      */
-    final void writeToDevice(String address, byte[] data) {
+    public final void writeToDevice(String address, byte[] data) {
         try {
             bleManager.writeWithResponse(address, data);
         } catch (Exception e) {
@@ -240,7 +241,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
             BaseApplication.primaryColor = color2;
             setTitleBarColor(color2);
             BaseApplication.getInstance().powerController
-                    .notifyPrimaryColor(color2);
+                    .notifyError(color2);
         } else if (BaseApplication.defaultState == 2) {
             temperatureChanged = true;
             int brightness = BleCommands.brightness(index);
@@ -257,7 +258,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
             BaseApplication
                     .getInstance()
                     .powerController
-                    .notifyAccentColor(color);
+                    .notifyRssi(color);
         }
     }
 
@@ -307,10 +308,32 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     }
 
     /**
-     * Wraps the data as a LightParams task and sends it through the same 100 ms path as onPacket.
+     * Writes the data to every device through a BroadcastCommandTask.
      */
     public void broadcastCommand(byte[] data) {
-        onPacket(new BroadcastCommandTask(this, data));
+        runTask(new BroadcastCommandTask(this, data));
+    }
+
+    /**
+     * Runs the task on the pool rather than the default serial queue, so that a reconnect loop,
+     * which runs for seconds, holds back no frame.
+     */
+    void runTask(AsyncTask task) {
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+    }
+
+    /**
+     * The menu button opens the left (device) menu, or closes the open menu.
+     */
+    void onToggleClicked() {
+        i().toggle();
+    }
+
+    /**
+     * The other button opens the right (scene) menu.
+     */
+    void onScanClicked() {
+        i().showSecondaryMenu();
     }
 
     @Override
@@ -361,15 +384,15 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
                 .removeListener(this);
 
         for (BleDevice info : (ArrayList<BleDevice>) devices) {
-            if (info.isConnected()) {
-                String address = info.getDevice().getAddress();
+            if (info.getConnected()) {
+                String address = info.getObject().getAddress();
                 bleManager.stopPollingRssi(address);
                 bleManager.disconnect(address);
                 bleManager.close(address);
             }
         }
 
-        BaseApplication.service.release();
+        BaseApplication.service.unbindService();
         g();
 
         // System.exit ends the whole process, not only this activity.
@@ -419,8 +442,8 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
         // Reconnects every device still marked connected on each resume, including the first
         // resume after onCreate.
         for (BleDevice info : (ArrayList<BleDevice>) devices) {
-            if (info.isConnected()) {
-                bleManager.connect(info.getDevice().getAddress());
+            if (info.getConnected()) {
+                bleManager.connect(info.getObject().getAddress());
             }
         }
     }

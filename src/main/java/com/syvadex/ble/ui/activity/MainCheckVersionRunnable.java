@@ -16,7 +16,7 @@ class MainCheckVersionRunnable implements Runnable {
      */
     public void run() {
         int newCode = new UpdateManager().fetchLatestVersionCode();
-        int oldCode = VersionUtils.getVersionCode(MainActivity.context);
+        int oldCode = VersionUtils.getVersionCode(MainActivity.instance);
         if (newCode > oldCode) {
             activity.handler.sendEmptyMessage(3);
         }

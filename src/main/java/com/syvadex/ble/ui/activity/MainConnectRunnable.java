@@ -12,7 +12,7 @@ class MainConnectRunnable implements Runnable {
 
     public void run() {
         // The code is read when the runnable runs, not when it is posted.
-        String code = BaseApplication.getInstance().getCode();
-        BleCommands.sendCode(MainActivity.context, code);
+        short code = BaseApplication.getInstance().getCode();
+        BleCommands.sendEmptyShort(MainActivity.instance, code);
     }
 }

@@ -27,21 +27,21 @@ class MainHandler extends Handler {
         switch (msg.what) {
             // 检查到最新版本
             case 1:
-                new UpdateManager().showUpdateDialog(MainActivity.context);
+                new UpdateManager().showUpdateDialog(MainActivity.instance);
                 break;
 
             // 确定是否更新
             case 3:
                 // On Wi-Fi the update dialog follows at once. Otherwise the user confirms through
                 // the dialog below.
-                if (NetworkUtil.isWifiConnected(MainActivity.context))
+                if (NetworkUtil.isWifiConnected(MainActivity.instance))
                 {
                     activity.handler.sendEmptyMessage(1);//显示升级界面
                 }
                 else
                 {//没有wifi连接
                     ConfirmDialog dialog=new ConfirmDialog();
-                    AlertDialog alertDialog=dialog.createDialog(MainActivity.context, null, activity.getString(R.string.str_update_wifi_not_connect));
+                    AlertDialog alertDialog=dialog.createDialog(MainActivity.instance, null, activity.getString(R.string.str_update_wifi_not_connect));
                     dialog.setSureText(activity.getString(R.string.str_update_sure));
                     alertDialog.show();
                     // onPrevious goes on to message 1. onNext only closes the dialog.

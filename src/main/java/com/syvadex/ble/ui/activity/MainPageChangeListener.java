@@ -1,9 +1,9 @@
 package com.syvadex.ble.ui.activity;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageButton;
 
-class MainPageChangeListener implements cq {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
     private final ImageButton button;
 
@@ -12,7 +12,7 @@ class MainPageChangeListener implements cq {
         button = b;
     }
 
-    public void a(int page) {
+    public void onPageSelected(int page) {
         // The footer index follows the page before the colour update runs.
         activity.footerGroup.setCheckedIndex(page);
         activity.runOnUiThread(new MainPageRunnable(this, page, button));
@@ -21,9 +21,9 @@ class MainPageChangeListener implements cq {
     /**
      * Other page callbacks are left empty on purpose.
      */
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

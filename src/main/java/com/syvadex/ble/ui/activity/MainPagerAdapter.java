@@ -1,25 +1,25 @@
 package com.syvadex.ble.ui.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class MainPagerAdapter extends z {
+class MainPagerAdapter extends FragmentPagerAdapter {
     final MainActivity activity;
 
-    public MainPagerAdapter(MainActivity activity, s supportFragmentManager) {
+    public MainPagerAdapter(MainActivity activity, FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
         this.activity = activity;
     }
 
     /**
-     * a and b must read the same fragments list, or positions and count disagree.
+     * getItem and getCount must read the same fragments list, or positions and count disagree.
      */
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return (Fragment)this.activity.fragments.get(position);
     }
 
-    public int b() {
+    public int getCount() {
         return this.activity.fragments.size();
     }
 }

@@ -15,6 +15,6 @@ class MainSendCommandAltRunnable implements Runnable {
     public void run() {
         // index and offset are cast to byte, so values over 127 wrap negative, e.g. 200 becomes
         // -56.
-        BleCommands.setTimed(MainActivity.context, (byte) this.params.index, (byte) this.params.offset, this.params.intensity);
+        BleCommands.setTimed(MainActivity.instance, (byte) this.params.index, (byte) this.params.offset, this.params.intensity);
     }
 }

@@ -26,10 +26,10 @@ class MainSwitchRunnable implements Runnable {
             // from the first page, takes RGB with accentColor.
             if (BaseApplication.defaultState == 1) {
                 color = BaseApplication.primaryColor;
-                BaseApplication.getInstance().powerController.applyCtColor(BaseApplication.primaryColor);
+                BaseApplication.getInstance().powerController.notifyError(BaseApplication.primaryColor);
             } else {
                 color = BaseApplication.accentColor;
-                BaseApplication.getInstance().powerController.applyRgbColor(BaseApplication.accentColor);
+                BaseApplication.getInstance().powerController.notifyRssi(BaseApplication.accentColor);
             }
 
             activity.setTitleBarColor(color);
@@ -44,13 +44,13 @@ class MainSwitchRunnable implements Runnable {
 
             // The same defaultState split picks which channel is turned off.
             if (BaseApplication.defaultState == 1) {
-                BaseApplication.getInstance().powerController.turnOffCt();
+                BaseApplication.getInstance().powerController.notifyDisconnected();
             } else {
-                BaseApplication.getInstance().powerController.turnOffRgb();
+                BaseApplication.getInstance().powerController.notifyConnected();
             }
         }
 
         // The power state is recorded last, after the colour or off command.
-        BaseApplication.getInstance().powerController.setPowerState(on);
+        BaseApplication.getInstance().powerController.notifyEnabled(on);
     }
 }

@@ -12,6 +12,6 @@ class MainSyncCallback implements FinishListener {
     @Override
     public void onFinish() {
         // Reads the footer's checked index at finish time, not at construction.
-        activity.bodyPager.a(activity.footerGroup.getCheckedIndex(), false);
+        activity.bodyPager.setCurrentItem(activity.footerGroup.getCheckedIndex(), false);
     }
 }

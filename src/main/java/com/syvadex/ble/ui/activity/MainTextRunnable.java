@@ -11,6 +11,6 @@ class MainTextRunnable implements Runnable {
 
     public void run() {
         // The text is fixed at construction and handed over unchanged.
-        activity.bleManager.handleText(text);
+        activity.bleManager.readCharacteristic(text);
     }
 }

@@ -11,6 +11,6 @@ class MainUpdateRunnable implements Runnable {
 
     public void run() {
         // Uses the static context, so the activity field is never read here.
-        BleCommands.sendEmptyRaw(MainActivity.context);
+        BleCommands.sendEmptyRaw(MainActivity.instance);
     }
 }

@@ -45,7 +45,7 @@ public class ScanDeviceActivity extends ToolbarActivity {
     /**
      * Only devices named exactly "FBee Light" are handled; all others are ignored.
      */
-    private void onDeviceFound(final BluetoothDevice device) {
+    void onDeviceFound(final BluetoothDevice device) {
         if ("FBee Light".equals(device.getName())) {
             int i = 0;
             boolean isExist = false;
@@ -100,6 +100,13 @@ public class ScanDeviceActivity extends ToolbarActivity {
     private void goToMain() {
         startActivity(new Intent(context, MainActivity.class));
         finish();
+    }
+
+    /**
+     * Stops the BLE scan; in add mode the scan timer calls it once the scan has run its time.
+     */
+    final void stopScan() {
+        bleManager.stopScan();
     }
 
     final void showLoading() {

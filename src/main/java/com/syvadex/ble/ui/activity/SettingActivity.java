@@ -14,7 +14,7 @@ public class SettingActivity extends ToolbarActivity {
     /**
      * Position 0 opens AboutAppActivity; every other position opens HelpActivity.
      */
-    private Class getTargetActivity(int position) {
+    Class getTargetActivity(int position) {
         return position == 0 ? AboutAppActivity.class : HelpActivity.class;
     }
 

@@ -12,6 +12,6 @@ class ColorTempRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.playerView.refresh();
+        listener.fragment.playerView.refreshPlayback();
     }
 }

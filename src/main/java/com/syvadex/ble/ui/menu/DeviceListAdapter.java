@@ -21,14 +21,14 @@ class DeviceListAdapter extends BaseAdapter {
         this.fragment = fragment;
         // Snapshot of connection state; refresh() retakes it after the list changes.
         for (int i = 0; i < fragment.devices.size(); ++i) {
-            selectedStates.put(i, ((BleDevice) fragment.devices.get(i)).isConnected());
+            selectedStates.put(i, ((BleDevice) fragment.devices.get(i)).getConnected());
         }
     }
 
     public void refresh() {
         selectedStates.clear();
         for (int i = 0; i < this.fragment.devices.size(); ++i) {
-            selectedStates.put(i, ((BleDevice) this.fragment.devices.get(i)).isConnected());
+            selectedStates.put(i, ((BleDevice) this.fragment.devices.get(i)).getConnected());
         }
 
         this.notifyDataSetChanged();
@@ -103,8 +103,8 @@ class DeviceListAdapter extends BaseAdapter {
             holder.hintImage.setVisibility(View.GONE);
         }
 
-        // visible marks the row being renamed: its edit field replaces the checkbox.
-        if (ble.visible) {
+        // rendered marks the row being renamed: its edit field replaces the checkbox.
+        if (ble.rendered) {
             holder.checkBox.setVisibility(View.GONE);
             holder.nameEdit.setVisibility(View.VISIBLE);
             holder.nameEdit.setText(ble.name);

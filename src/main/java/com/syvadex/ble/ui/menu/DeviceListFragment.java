@@ -73,7 +73,7 @@ public class DeviceListFragment extends Fragment implements TaskListener {
         Iterator iterator = this.devices.iterator();
 
         while (iterator.hasNext()) {
-            ((BleDevice) iterator.next()).visible = false;
+            ((BleDevice) iterator.next()).rendered = false;
         }
 
         this.adapter.notifyDataSetChanged();
@@ -145,17 +145,17 @@ public class DeviceListFragment extends Fragment implements TaskListener {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Paired with the removals in n(); keep them in step, as unregisterReceiver throws for a
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Paired with the removals in onDestroy(); keep them in step, as unregisterReceiver throws for a
         // receiver that isn't registered.
         BaseApplication.getInstance().configStore.addListener(this);
         this.getActivity().registerReceiver(this.mResetReceiver, new IntentFilter("com.syvadex.ble.ui.fragment.MenuFragment.reset"));
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         devices = BaseApplication.getInstance().getDevices();
         // Devices must be loaded first, since the adapter constructor reads them.
         adapter = new DeviceListAdapter(this);
@@ -170,8 +170,8 @@ public class DeviceListFragment extends Fragment implements TaskListener {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
         BaseApplication.getInstance().configStore.removeListener(this);
         this.getActivity().unregisterReceiver(this.mResetReceiver);
     }

@@ -87,7 +87,7 @@ public class MusicFragment extends Fragment
         IntentFilter activityFilter = new IntentFilter(
             "com.syvadex.ble.music.broadcast");
         activityFilter.addAction("com.syvadex.ble.music.broadcast");
-        // The matching unregisterReceiver call is in n().
+        // The matching unregisterReceiver call is in onDestroy().
         getActivity().registerReceiver(headsetReceiver, activityFilter);
         // showMenu does nothing until menuPopup has been created here.
         menuPopup = new FavoriteMusicPopup(getActivity(), null, new MusicFragmentListener(this));
@@ -104,8 +104,8 @@ public class MusicFragment extends Fragment
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         settingsStore = new FavoriteStatusStore(getActivity());
         this.dataStore = new FavoriteDao(getActivity());
         // Assigned before the call listener is registered, because that listener calls pause and
@@ -119,7 +119,7 @@ public class MusicFragment extends Fragment
         // Media queries run on a separate thread so they do not hold up this method.
         scanMedia();
         dataListener = new MusicDataListener(this);
-        // Visualizer frames arrive through this listener, which n() removes again.
+        // Visualizer frames arrive through this listener, which onDestroy() removes again.
         BaseApplication.getInstance().scheduler.addListener(dataListener);
     }
 
@@ -128,8 +128,8 @@ public class MusicFragment extends Fragment
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
         getActivity().unregisterReceiver(headsetReceiver);
         BaseApplication.getInstance().scheduler.removeListener(dataListener);
     }

@@ -22,21 +22,21 @@ class MusicFragmentListener implements FavoritePopupListener {
 
     @Override
     public void onViewClicked(View v) {
-        fragment.showMenu(v);
+        fragment.showVolumeMenu(v);
         fragment.dismissMenu();
     }
 
     @Override
     public void onTitleChanged(MusicInfo musicInfo) {
-        fragment.musicService.play(musicInfo.path);
+        fragment.musicService.playAt(MediaQuery.indexOfMusic(fragment.musicService.getPlaylist(), musicInfo.id));
     }
 
     @Override
     public void onSongChanged(MusicInfo musicInfo) {
         // Both stores are updated with the song id first; the popup list is then reloaded from
         // MediaQuery.
-        fragment.dataStore.update(musicInfo.id);
-        fragment.settingsStore.update(musicInfo.id, 0);
-        fragment.menuPopup.setData(MediaQuery.loadSongs(fragment.getActivity()));
+        fragment.dataStore.delete(musicInfo.id);
+        fragment.settingsStore.setStatus(musicInfo.id, 0);
+        fragment.menuPopup.setItems(MediaQuery.loadSongs(fragment.getActivity()));
     }
 }

@@ -36,30 +36,30 @@ class MusicReceiver extends BroadcastReceiver {
                 // States 0 and 1 take the same path: stop, reset the position to 0, show paused.
                 case 0:
                     fragment.musicPlayer.stop();
-                    fragment.playerView.update(0, playSong.duration, playSong);
-                    fragment.playerView.setPaused(true);
+                    fragment.playerView.updateSongInfo(0, playSong.duration, playSong);
+                    fragment.playerView.updatePlayState(true);
                     break;
                 case 1:
                     fragment.musicPlayer.stop();
-                    fragment.playerView.update(0, playSong.duration, playSong);
-                    fragment.playerView.setPaused(true);
+                    fragment.playerView.updateSongInfo(0, playSong.duration, playSong);
+                    fragment.playerView.updatePlayState(true);
                     break;
                 // State 2 resumes from the service's current position and restarts periodic view
                 // updates.
                 case 2:
                     fragment.musicPlayer.start();
-                    fragment.playerView.update(fragment.musicService.getPosition(), playSong.duration, playSong);
-                    fragment.playerView.setPaused(false);
-                    fragment.playerView.startUpdating();
+                    fragment.playerView.updateSongInfo(fragment.musicService.getPosition(), playSong.duration, playSong);
+                    fragment.playerView.updatePlayState(false);
+                    fragment.playerView.markStopped();
                     break;
                 // State 3 stops but keeps the current position, then runs the application's
                 // scheduler.
                 case 3:
                     fragment.musicPlayer.stop();
-                    fragment.playerView.update(fragment.musicService.getPosition(), playSong.duration, playSong);
-                    fragment.playerView.setPaused(true);
+                    fragment.playerView.updateSongInfo(fragment.musicService.getPosition(), playSong.duration, playSong);
+                    fragment.playerView.updatePlayState(true);
 
-                    BaseApplication.getInstance().scheduler.run();
+                    BaseApplication.getInstance().scheduler.notifyStart();
                     break;
             }
         }

@@ -32,17 +32,17 @@ public class RgbFragment extends ControlFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // The field keeps the one RgbColorListener so n() removes the same object that c()
-        // registered.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The field keeps the one RgbColorListener so onDestroy() removes the same object that
+        // onActivityCreated() registered.
         colorListener = new RgbColorListener(this);
         BaseApplication.getInstance().powerController.addListener(colorListener);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
         BaseApplication.getInstance().powerController.removeListener(colorListener);
     }
 }

@@ -34,15 +34,15 @@ class SaveClickListener implements View.OnClickListener {
         }
 
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showShortToast(this.fragment.getActivity(), this.fragment.a(R.string.str_hint_input_is_null));
+            ToastUtils.showShortToast(this.fragment.getActivity(), this.fragment.getString(R.string.str_hint_input_is_null));
         } else if (length > 18) {
-            ToastUtils.showShortToast(this.fragment.getActivity(), this.fragment.a(R.string.str_hint_name_is_length));
+            ToastUtils.showShortToast(this.fragment.getActivity(), this.fragment.getString(R.string.str_hint_name_is_length));
         } else if (this.fragment.isNameDuplicate(name, this.fragment.selectedPosition)) {
-            ToastUtils.showShortToast(this.fragment.getActivity(), this.fragment.a(R.string.str_hint_device_exist));
+            ToastUtils.showShortToast(this.fragment.getActivity(), this.fragment.getString(R.string.str_hint_device_exist));
         } else {
             deviceDao.updateDeviceName(this.fragment.selectedAddress, name);
             ((BleDevice) this.fragment.devices.get(this.fragment.selectedPosition)).name = name;
-            ((BleDevice) this.fragment.devices.get(this.fragment.selectedPosition)).visible = false;
+            ((BleDevice) this.fragment.devices.get(this.fragment.selectedPosition)).rendered = false;
             this.fragment.adapter.notifyDataSetChanged();
             this.fragment.saveBtn.setVisibility(View.GONE);
         }

@@ -41,7 +41,7 @@ class SaveDeviceTask extends AsyncTask {
 
             InputStream firmwareStream = null;
             try {
-                firmwareStream = this.fragment.c().getAssets().open(FirmwareInfo.fileName);    // 打开固件文件
+                firmwareStream = this.fragment.getResources().getAssets().open(FirmwareInfo.fileName);    // 打开固件文件
                 if (firmwareStream == null) {
                     return -1;
                 }

@@ -15,12 +15,12 @@ class SceneEffectTask implements Runnable {
 
     @Override
     public void run() {
-        // defaultValue 1 sends step through sendEmpty; otherwise step goes out as the first of two
-        // channel bytes. The (int)(byte) cast sign-extends, so step 200 becomes -56.
-        if (this.scene.defaultValue == 1) {
-            BleCommands.sendEmpty(MainActivity.instance, (int) (byte) this.scene.step);
+        // type 1 sends value through sendEmpty; otherwise value goes out as the first of two
+        // channel bytes. The (int)(byte) cast sign-extends, so value 200 becomes -56.
+        if (this.scene.type == 1) {
+            BleCommands.sendEmpty(MainActivity.instance, (int) (byte) this.scene.value);
         } else {
-            BleCommands.setTwoChannels(MainActivity.instance, (byte) this.scene.step, (byte) 254);
+            BleCommands.setTwoChannels(MainActivity.instance, (byte) this.scene.value, (byte) 254);
         }
     }
 }

@@ -66,7 +66,7 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
     int selectedPosition;
 
     /**
-     * True while a just-added placeholder row (locked == true) is unsaved; false while renaming an
+     * True while a just-added placeholder row (isLocked == true) is unsaved; false while renaming an
      * existing scene.
      */
     boolean addingNew = false;
@@ -152,7 +152,7 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
         // adapter's selection.
         if (addingNew) {
             for (int i = 0; i < this.scenes.size(); i++) {
-                if (((DeviceConfig) scenes.get(i)).locked) {
+                if (((DeviceConfig) scenes.get(i)).isLocked) {
                     this.scenes.remove(i);
                 }
             }
@@ -239,15 +239,15 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
     private BroadcastReceiver resetReceiver = new SceneReceiver(this);
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Registered in c() and unregistered in n(), always with the same receiver instance.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Registered in onActivityCreated() and unregistered in onDestroy(), always with the same receiver instance.
         getActivity().registerReceiver(resetReceiver, new IntentFilter("com.syvadex.ble.ui.fragment.SceneFragment.reset"));
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
         getActivity().unregisterReceiver(resetReceiver);
     }
 
@@ -290,14 +290,14 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
 
                 if (addingNew) {
                     DeviceConfig scene = new DeviceConfig();
-                    scene.locked = false;
+                    scene.isLocked = false;
                     scene.name = name;
                     // The new scene stores the current mode, maxDevices, defaultState and
                     // pendingCount; onItemClick and the scene tasks read them back.
                     scene.minValue = BaseApplication.mode;
                     scene.maxValue = BaseApplication.maxDevices;
-                    scene.defaultValue = BaseApplication.defaultState;
-                    scene.step = BaseApplication.pendingCount;
+                    scene.type = BaseApplication.defaultState;
+                    scene.value = BaseApplication.pendingCount;
                     sceneStore.insertScene(scene);
                 } else {
                     // Without a selected scene the save is dropped, and the save button stays
@@ -322,7 +322,7 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
 
                 DeviceConfig scene = new DeviceConfig();
                 scene.name = getString(R.string.str_scene_new);
-                scene.locked = true;
+                scene.isLocked = true;
 
                 this.scenes.add(scene);
                 this.adapter.setItems(this.scenes);
@@ -359,7 +359,7 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
             }
             // 更新界面UI
             BaseApplication.getInstance().powerController.notifyEnabled(rgb);
-            BaseApplication.getInstance().powerController.notifyMode(rgb);
+            BaseApplication.getInstance().powerController.notifyNotify(rgb);
         } else if (parent.getId() == fixedList.getId()) {
             // Positions follow the three fixed strings added in initData; any other position sends
             // nothing.

@@ -44,7 +44,7 @@ class SceneListAdapter extends BaseAdapter {
      */
     public void select(int position) {
         try {
-            ((DeviceConfig) this.items.get(position)).locked = true;
+            ((DeviceConfig) this.items.get(position)).isLocked = true;
             this.notifyDataSetChanged();
         } catch (Exception e) {
         }
@@ -64,7 +64,7 @@ class SceneListAdapter extends BaseAdapter {
 
     public void deselectAll() {
         for (int i = 0; i < this.items.size(); ++i) {
-            ((DeviceConfig) this.items.get(i)).locked = false;
+            ((DeviceConfig) this.items.get(i)).isLocked = false;
         }
 
         this.notifyDataSetChanged();
@@ -107,7 +107,7 @@ class SceneListAdapter extends BaseAdapter {
             holder.editView.setText(name);
         }
 
-        if (config.locked) {
+        if (config.isLocked) {
             holder.nameView.setVisibility(View.GONE);
             holder.editView.setVisibility(View.VISIBLE);
         } else {

@@ -26,7 +26,7 @@ class ShowFolderTask implements Runnable {
     public void run() {
         // Songs under the chosen folder's path. The query runs on the UI thread because this task
         // is posted there.
-        List folderSongs = MediaQuery.queryMusic(fragment.getActivity(), null, info.path,
+        List folderSongs = MediaQuery.queryMusic(fragment.getActivity(), null, info.folderPath,
             4);
         // Created on first use. After that, only its song list is replaced before each show.
         if (fragment.folderPopup == null) {

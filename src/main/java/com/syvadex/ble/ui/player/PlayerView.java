@@ -232,7 +232,7 @@ public class PlayerView
             titleText.setText("");
             artistText.setText("");
         } else {
-            titleText.setText(song.title);
+            titleText.setText(song.musicName);
             artistText.setText(song.artist);
             Bitmap cover = MediaQuery.getAlbumArt(activity,
                 song.albumId, defaultCover);

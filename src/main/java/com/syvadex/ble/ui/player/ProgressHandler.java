@@ -18,7 +18,7 @@ class ProgressHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        playerView.updateProgress(playerView.playbackService.getCurrentPosition(),
+        playerView.updateProgress(playerView.playbackService.getPosition(),
             playerView.playbackService.getDuration());
     }
 }

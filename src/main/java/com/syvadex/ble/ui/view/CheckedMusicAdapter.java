@@ -89,7 +89,7 @@ class CheckedMusicAdapter extends BaseAdapter {
 			holder = (CheckedMusicViewHolder) convertView.getTag();
 		}
 
-		holder.titleView.setText(item.title);
+		holder.titleView.setText(item.musicName);
 
 		holder.artistView.setText(item.artist);
 		

@@ -16,7 +16,7 @@ class FavoriteAddClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		   if (popup.listener != null) {
-	           popup.listener.onAddClick(popup.anchor);
+	           popup.listener.onViewClicked(popup.anchor);
 	       }
 	}
 	

@@ -133,7 +133,7 @@ class FavoriteMusicAdapter extends BaseAdapter {
 
 		// Shows a 1-based row number: position 0 shows 1.
 		holder.indexView.setText(String.valueOf(position + 1));
-		holder.titleView.setText(item.title);
+		holder.titleView.setText(item.musicName);
 		holder.artistView.setText(item.artist);
 		// Unboxed without a fallback, so every position needs an entry from initChecked.
 		if ((Boolean) checkedStates.get(position)) {

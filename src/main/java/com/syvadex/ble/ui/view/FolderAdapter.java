@@ -76,8 +76,8 @@ class FolderAdapter extends BaseAdapter {
          holder = (FolderViewHolder)convertView.getTag();
       }
 
-      holder.titleView.setText(item.title);
-      holder.pathView.setText(item.path);
+      holder.titleView.setText(item.folderName);
+      holder.pathView.setText(item.folderPath);
       return convertView;
    }
 }

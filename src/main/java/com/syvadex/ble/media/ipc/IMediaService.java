@@ -1,0 +1,58 @@
+package com.syvadex.ble.media.ipc;
+
+import android.graphics.Bitmap;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.syvadex.ble.media.model.MusicInfo;
+
+import java.util.List;
+
+/**
+ * The media service's interface, implemented by MediaServiceStub and called by MediaServiceClient.
+ */
+public interface IMediaService extends IInterface {
+
+	void setPlaylist(List playlist) throws RemoteException;
+
+	boolean playAt(int position) throws RemoteException;
+
+	/**
+	 * Adds the playlist's songs to the given list.
+	 */
+	void getPlaylist(List currentplaylist) throws RemoteException;
+
+	boolean skipTo(int position) throws RemoteException;
+
+	boolean isPlaying() throws RemoteException;
+
+	boolean isFavorite(int id) throws RemoteException;
+
+	void setVolume(int offset) throws RemoteException;
+
+	boolean hasNext() throws RemoteException;
+
+	boolean hasPrevious() throws RemoteException;
+
+	boolean isRepeating() throws RemoteException;
+
+	int getDuration() throws RemoteException;
+
+	int getPosition() throws RemoteException;
+
+	int getMode() throws RemoteException;
+
+	int getState() throws RemoteException;
+
+	void pause() throws RemoteException;
+
+	void stop() throws RemoteException;
+
+	void updateTrackInfo(Bitmap track, String trackName, String artisName) throws RemoteException;
+
+	int getCurrentIndex() throws RemoteException;
+
+	void playNext() throws RemoteException;
+
+	MusicInfo getCurrentTrack() throws RemoteException;
+}

@@ -1,0 +1,19 @@
+package com.syvadex.ble.ui.view;
+
+import android.view.View;
+
+import com.syvadex.ble.media.model.MusicInfo;
+
+/**
+ * Callbacks of the favourites popup: its dismissal, its "+" button, a tapped song and a removed
+ * song.
+ */
+public interface FavoritePopupListener {
+    void onRefresh();
+
+    void onViewClicked(View v);
+
+    void onTitleChanged(MusicInfo musicInfo);
+
+    void onSongChanged(MusicInfo musicInfo);
+}
