@@ -1,0 +1,105 @@
+/*
+ * The host's part for the start and the tests (what Android and the phone do around the app):
+ * Bluetooth on with the BLE feature, lamp stand-ins, launching the activities the app starts,
+ * letting time pass, and reading a screen's visible texts.
+ */
+package com.syvadex.ble.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Host {
+	public final Application context = RuntimeEnvironment.getApplication();
+	public final List<Lamp> lamps = new ArrayList<>();
+
+	public Host() {
+		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+	}
+
+	public Lamp lamp(String name, String address) {
+		Lamp lamp = new Lamp(name, address);
+		lamps.add(lamp);
+		return lamp;
+	}
+
+	/** Starts an activity as Android does for this intent, up to resumed and visible. */
+	public <T extends Activity> T launch(Intent intent) {
+		@SuppressWarnings("unchecked")
+		Class<T> type = (Class<T>) classOf(intent);
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle(0);
+		return activity;
+	}
+
+	/** Launches the activity that the given one started last. */
+	public <T extends Activity> T next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+		}
+		return launch(intent);
+	}
+
+	private static Class<?> classOf(Intent intent) {
+		try {
+			return Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Lets the given milliseconds pass on the main looper, running what falls due, with background threads going on. */
+	public void idle(long millis) {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		for (long t = 0; t <= millis; t += 50) {
+			main.idleFor(Duration.ofMillis(t == 0 ? 0 : 50));
+			try {
+				Thread.sleep(10); // background tasks are real threads: give them their moment
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			main.idle();
+		}
+	}
+
+	/** The texts of the visible TextViews (buttons included) under a view, in layout order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<>();
+		if (!view.isShown()) {
+			return texts;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				texts.addAll(texts(group.getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+
+	public static void print(Activity activity) {
+		System.out.println("== " + activity.getClass().getSimpleName() + ": "
+				+ texts(activity.getWindow().getDecorView()));
+	}
+}
