@@ -1,6 +1,7 @@
 /*
  * The host's part for the start and the tests (what Android and the phone do around the app):
- * Bluetooth on with the BLE feature, lamp stand-ins, launching the activities the app starts,
+ * Bluetooth on with the BLE feature, external storage, the media store and the bound music
+ * service, lamp stand-ins, launching the activities the app starts,
  * letting time pass, and reading a screen's visible texts.
  */
 package com.syvadex.ble.host;
@@ -10,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +22,13 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.syvadex.ble.service.MediaService;
+
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +37,23 @@ public class Host {
 	public final Application context = RuntimeEnvironment.getApplication();
 	public final List<Lamp> lamps = new ArrayList<>();
 
-	public Host() {
+	public MediaStoreProvider mediaStore;
+
+	/** Bluetooth on with the BLE feature, external storage mounted, the media store filled from stubs/media. */
+	public Host() throws IOException {
 		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		mediaStore = MediaStoreProvider.install(new File("stubs/media"));
+		bindMediaService();
+	}
+
+	/** Android's part of bindService: creates MediaService and hands its binder to whoever binds its action. */
+	private void bindMediaService() {
+		Intent intent = new Intent("com.syvadex.ble.service.MediaService").setPackage(context.getPackageName());
+		MediaService service = Robolectric.buildService(MediaService.class, intent).create().get();
+		shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent,
+				new ComponentName(context, MediaService.class), service.onBind(intent));
 	}
 
 	public Lamp lamp(String name, String address) {

@@ -32,6 +32,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Host host = new Host();
+		UpdateServer server = UpdateServer.start();
 		Activity splash = host.launch(new Intent(host.context, TransitionActivity.class));
 		Host.print(splash);
 		host.idle(2100);
@@ -48,5 +49,6 @@ public class Start {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("saved target/main-screen.png");
+		server.stop();
 	}
 }

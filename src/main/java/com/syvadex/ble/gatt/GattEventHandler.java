@@ -36,6 +36,12 @@ class GattEventHandler extends BluetoothGattCallback {
     }
 
     @Override
+    public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        // A packet the lamp notifies (setNotification above) is handled as a read one.
+        onCharacteristicRead(gatt, characteristic, BluetoothGatt.GATT_SUCCESS);
+    }
+
+    @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         // 连接状态变化
         String deviceAddress = gatt.getDevice().getAddress();
