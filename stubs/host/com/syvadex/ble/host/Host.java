@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.syvadex.ble.service.MediaService;
+import com.syvadex.ble.ui.activity.MainActivity;
+import com.syvadex.ble.ui.activity.ScanDeviceActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,18 +90,27 @@ public class Host {
 		}
 	}
 
-	/** Lets the given milliseconds pass on the main looper, running what falls due, with background threads going on. */
+	/** Lets the given milliseconds pass, in real time for the app's timers and threads and on the main looper alike. */
 	public void idle(long millis) {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
-		for (long t = 0; t <= millis; t += 50) {
-			main.idleFor(Duration.ofMillis(t == 0 ? 0 : 50));
+		main.idle();
+		for (long t = 0; t < millis; t += 20) {
 			try {
-				Thread.sleep(10); // background tasks are real threads: give them their moment
+				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
-			main.idle();
+			main.idleFor(Duration.ofMillis(20));
 		}
+	}
+
+	/** The first scan as a user starts it: the scan screen finds the lamp and opens the main screen, which connects it. */
+	public MainActivity main(Lamp lamp) {
+		Activity scan = launch(new Intent(context, ScanDeviceActivity.class).putExtra("ScanDevice", 0));
+		lamp.advertise();
+		MainActivity main = next(scan);
+		idle(1500);
+		return main;
 	}
 
 	/** The texts of the visible TextViews (buttons included) under a view, in layout order. */
