@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,13 +65,27 @@ public class Host {
 		return lamp;
 	}
 
-	/** Starts an activity as Android does for this intent, up to resumed and visible. */
+	/** The activities started, the top one last. */
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+	/** Starts an activity as Android does for this intent, up to resumed; the one on top before is paused, then stopped, or destroyed if finishing. */
 	public <T extends Activity> T launch(Intent intent) {
+		ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (below != null) {
+			below.pause();
+		}
 		@SuppressWarnings("unchecked")
-		Class<T> type = (Class<T>) classOf(intent);
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity((Class<T>) classOf(intent), intent).setup();
+		stack.add(controller);
+		if (below != null) {
+			below.stop();
+			if (below.get().isFinishing()) {
+				below.destroy();
+				stack.remove(below);
+			}
+		}
 		idle(0);
-		return activity;
+		return controller.get();
 	}
 
 	/** Launches the activity that the given one started last. */
@@ -80,6 +95,17 @@ public class Host {
 			throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
 		}
 		return launch(intent);
+	}
+
+	/** The Back key on the top activity: once it finishes it is destroyed and the one below comes back. */
+	public Activity back() {
+		ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
+		top.get().onBackPressed();
+		top.pause().stop().destroy();
+		ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+		below.restart().resume();
+		idle(0);
+		return below.get();
 	}
 
 	private static Class<?> classOf(Intent intent) {
