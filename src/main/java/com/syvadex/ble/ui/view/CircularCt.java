@@ -81,8 +81,8 @@ public class CircularCt extends View{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        width = getWidth();
-        height = getHeight();
+        width = getMeasuredWidth();
+        height = getMeasuredHeight();
         // This is integer division, so a width of 301 gives a radius of 150.0.
         radius = width / 2;
         halfHeight = height / 2;

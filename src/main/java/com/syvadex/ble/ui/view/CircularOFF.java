@@ -83,8 +83,8 @@ public class CircularOFF extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        width = getWidth();
-        height = getHeight();
+        width = getMeasuredWidth();
+        height = getMeasuredHeight();
         // This is integer division, so odd widths lose half a pixel of radius.
         radius = width / 2;
         halfHeight = height / 2;
