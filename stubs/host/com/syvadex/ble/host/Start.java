@@ -10,6 +10,7 @@ package com.syvadex.ble.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -40,8 +42,12 @@ public class Start {
 		Host.print(scan);
 		host.lamp("FBee Light", "00:11:22:33:44:01").advertise();
 		Activity main = host.next(scan);
-		host.idle(1000);
+		host.idle(3000);
 		Host.print(main);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("== dialog: " + Host.texts(dialog.getWindow().getDecorView()));
+		}
 		View root = main.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(picture));
