@@ -241,6 +241,14 @@ public class BaseApplication extends Application {
         }
     }
 
+    /**
+     * Whether the device is marked connected, i.e. meant to stay connected; unknown devices are not.
+     */
+    public boolean isDeviceConnected(String address) {
+        int idx = findIndexByBluetoothAddress(address);
+        return idx > -1 && ((BleDevice) devices.get(idx)).getConnected();
+    }
+
     public void markSelected(String address) {
         setDeviceSelectable(address, true);
     }
@@ -291,6 +299,8 @@ public class BaseApplication extends Application {
     }
 
     public void disconnect(String address) {
+        // Marked first, so that the disconnect event it raises queues no reconnect.
+        markDisconnected(address);
         if (callback != null) {
             // disconnect runs before close; with no callback set, nothing happens.
             callback.disconnect(address);

@@ -55,7 +55,9 @@ class DeviceCallback extends NoOpBleCallback {
         // A null device is ignored entirely: nothing is deselected and no reconnect is queued.
         if (device != null) {
             BaseApplication.getInstance().markDeselected(device.getAddress());
-            if (!activity.destroyed) {
+            // Only a lamp still meant to be connected is reconnected: one the app disconnects is
+            // marked disconnected first.
+            if (!activity.destroyed && BaseApplication.getInstance().isDeviceConnected(device.getAddress())) {
                 activity.runTask(new ConnectDeviceTask(this, device));
             }
         }

@@ -15,5 +15,6 @@ class DelayedReloadTask implements Runnable {
     @Override
     public void run() {
         BaseApplication.getInstance().tryConnect(this.task.address);
+        BaseApplication.getInstance().markConnected(this.task.address);
     }
 }
