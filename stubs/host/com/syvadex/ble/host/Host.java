@@ -25,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.syvadex.ble.database.DatabaseHelper;
+import com.syvadex.ble.media.audio.MediaQuery;
 import com.syvadex.ble.service.MediaService;
 import com.syvadex.ble.ui.activity.MainActivity;
 import com.syvadex.ble.ui.activity.ScanDeviceActivity;
@@ -35,6 +38,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 public class Host {
 	public final Application context = RuntimeEnvironment.getApplication();
@@ -44,6 +48,14 @@ public class Host {
 
 	/** Bluetooth on with the BLE feature, external storage mounted, the media store filled from stubs/media. */
 	public Host() throws IOException {
+		// a new app process: the database and media caches the app keeps in static fields, and the
+		// visualizers enabled, belong to the last one
+		ReflectionHelpers.setStaticField(DatabaseHelper.class, "db", null);
+		ReflectionHelpers.setStaticField(DatabaseHelper.class, "dbHelper", null);
+		for (String cache : new String[] { "musicCache", "albumCache", "artistCache", "folderCache", "songCache" }) {
+			ReflectionHelpers.setStaticField(MediaQuery.class, cache, null);
+		}
+		VisualizerShadow.enabled.clear();
 		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -127,6 +139,13 @@ public class Host {
 				throw new AssertionError(e);
 			}
 			main.idleFor(Duration.ofMillis(20));
+		}
+	}
+
+	/** Lets time pass until done holds, at most the given milliseconds (a loaded machine is slower). */
+	public void until(BooleanSupplier done, long millis) {
+		for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
+			idle(100);
 		}
 	}
 

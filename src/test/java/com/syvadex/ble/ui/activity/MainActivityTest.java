@@ -130,7 +130,7 @@ public class MainActivityTest {
 		assertEquals(100, level(rgb));
 
 		lamp.drop();
-		host.idle(2500);
+		host.until(() -> lamp.isConnected() && lamp.getFrames().size() == 4, 10000);
 		assertTrue(lamp.isConnected());
 		assertTrue(device(0).getSelected());
 		assertEquals(4, lamp.getFrames().size());

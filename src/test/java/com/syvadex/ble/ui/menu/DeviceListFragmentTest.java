@@ -56,8 +56,6 @@ public class DeviceListFragmentTest {
 
 	@Before
 	public void openMenu() throws Exception {
-		ReflectionHelpers.setStaticField(DatabaseHelper.class, "db", null);
-		ReflectionHelpers.setStaticField(DatabaseHelper.class, "dbHelper", null);
 		host = new Host();
 		lamp = host.lamp("FBee Light", A);
 		main = host.main(lamp);
