@@ -62,10 +62,4 @@ public class UpdateServer {
 			out.write(bytes);
 		}
 	}
-
-	/** Serves stubs/update (or the folder given) until the process is ended. */
-	public static void main(String[] args) throws IOException {
-		start(args.length > 0 ? new File(args[0]) : DEFAULT_FOLDER);
-		System.out.println("Update server on http://127.0.0.1:80/apk/");
-	}
 }
