@@ -44,8 +44,8 @@ public class Lamp {
 	private final BluetoothGattCharacteristic control;
 	private final List<byte[]> frames = new ArrayList<>();
 	private final Handler main = new Handler(Looper.getMainLooper());
-	private BluetoothGatt gatt;
-	private BluetoothGattCallback app;
+	/** Every GATT client the app opened on this lamp: Android runs them all over the one link to it. */
+	private final List<Link> links = new ArrayList<>();
 	private boolean on = true;
 	/** Percent, as the app's slider sends it; a lamp powers up at full brightness. */
 	private int brightness = 100;
@@ -84,11 +84,11 @@ public class Lamp {
 	/** Called by the shadow inside device.connectGatt: puts the lamp between the shadow and the app's callback. */
 	private void attach(BluetoothGatt newGatt) {
 		ShadowBluetoothGatt shadow = shadowOf(newGatt);
+		Link link = new Link(newGatt, shadow.getGattCallback());
 		synchronized (this) {
-			gatt = newGatt;
-			app = shadow.getGattCallback();
+			links.add(link);
 		}
-		shadow.setGattCallback(new Link());
+		shadow.setGattCallback(link);
 		// the shadow keeps discoverable services in a HashSet; the app needs them in the lamp's order
 		ReflectionHelpers.setField(shadow, "discoverableServices", new LinkedHashSet<>(services));
 		for (BluetoothGattService service : services) {
@@ -105,9 +105,18 @@ public class Lamp {
 
 	/** Between the shadow and the app: keeps the frames written, answers reads with the status packet. */
 	private class Link extends BluetoothGattCallback {
+		final BluetoothGatt gatt;
+		final BluetoothGattCallback app;
+
+		Link(BluetoothGatt gatt, BluetoothGattCallback app) {
+			this.gatt = gatt;
+			this.app = app;
+		}
+
 		@Override
 		public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-			app.onConnectionStateChange(g, status, newState);
+			// the shadow's gatt.connect() answers on the caller's thread; the Bluetooth stack answers later, apart
+			main.post(() -> app.onConnectionStateChange(g, status, newState));
 		}
 
 		@Override
@@ -183,22 +192,36 @@ public class Lamp {
 		final byte[] packet = rssiPacket();
 		main.post(() -> {
 			control.setValue(packet);
-			app.onCharacteristicChanged(gatt, control, packet);
+			for (Link link : links()) {
+				link.app.onCharacteristicChanged(link.gatt, control, packet);
+			}
 		});
 	}
 
 	/** Drops the connection (out of range, powered off): the app gets onConnectionStateChange DISCONNECTED. */
 	public void drop() {
-		final BluetoothGatt dropped = gatt;
-		main.post(() -> shadowOf(dropped).notifyDisconnection(device.getAddress()));
+		for (Link link : links()) {
+			main.post(() -> shadowOf(link.gatt).notifyDisconnection(device.getAddress()));
+		}
 	}
 
 	/** Sets the signal strength in dBm, used for scans, readRemoteRssi and the RSSI packet. */
 	public synchronized void setRssi(int dbm) {
 		rssi = dbm;
-		if (gatt != null) {
-			shadowOf(gatt).setRssi(dbm);
+		for (Link link : links()) {
+			shadowOf(link.gatt).setRssi(dbm);
 		}
+	}
+
+	/** The clients the app has not closed: a closed one hears nothing more. */
+	private synchronized List<Link> links() {
+		List<Link> open = new ArrayList<>();
+		for (Link link : links) {
+			if (!shadowOf(link.gatt).isClosed()) {
+				open.add(link);
+			}
+		}
+		return open;
 	}
 
 	public BluetoothDevice getDevice() {
@@ -206,7 +229,12 @@ public class Lamp {
 	}
 
 	public synchronized boolean isConnected() {
-		return gatt != null && shadowOf(gatt).isConnected();
+		for (Link link : links()) {
+			if (shadowOf(link.gatt).isConnected()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Every frame written to the lamp while connected, in order. */
