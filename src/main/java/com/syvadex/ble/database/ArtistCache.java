@@ -3,6 +3,7 @@ package com.syvadex.ble.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.syvadex.ble.media.model.ArtistInfo;
@@ -21,12 +22,7 @@ public class ArtistCache {
 	}
 
 	public boolean isLoaded() {
-		SQLiteDatabase db = DatabaseHelper.getDatabase(context);
-		Cursor cursor = db.rawQuery("select count(*) from artist_info", null);
-		cursor.moveToFirst();
-		boolean loaded = cursor.getInt(0) > 0;
-		cursor.close();
-		return loaded;
+		return DatabaseUtils.queryNumEntries(DatabaseHelper.getDatabase(context), "artist_info") > 0;
 	}
 
 	public List getAll() {

@@ -3,6 +3,7 @@ package com.syvadex.ble.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.syvadex.ble.media.model.MusicInfo;
@@ -24,12 +25,7 @@ public class FavoriteStatusStore {
 	 * The cache counts as loaded once it holds a song.
 	 */
 	public boolean isLoaded() {
-		SQLiteDatabase db = DatabaseHelper.getDatabase(context);
-		Cursor cursor = db.rawQuery("select count(*) from music_info", null);
-		cursor.moveToFirst();
-		boolean loaded = cursor.getInt(0) > 0;
-		cursor.close();
-		return loaded;
+		return DatabaseUtils.queryNumEntries(DatabaseHelper.getDatabase(context), "music_info") > 0;
 	}
 
 	public List getAll() {
