@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,6 +57,8 @@ public class Host {
 			ReflectionHelpers.setStaticField(MediaQuery.class, cache, null);
 		}
 		VisualizerShadow.enabled.clear();
+		// a phone worked by touch: a finger's tap puts it in touch mode
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

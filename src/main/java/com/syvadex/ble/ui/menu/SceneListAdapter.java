@@ -101,6 +101,8 @@ class SceneListAdapter extends BaseAdapter {
             holder = (SceneViewHolder) convertView.getTag();
         }
 
+        // A recycled row drops the watcher of its last position before its text changes.
+        holder.editView.removeTextChangedListener(holder.nameWatcher);
         String name = config.name;
         if (!TextUtils.isEmpty(name)) {
             holder.nameView.setText(name);
@@ -115,7 +117,8 @@ class SceneListAdapter extends BaseAdapter {
             holder.editView.setVisibility(View.GONE);
         }
 
-        holder.editView.addTextChangedListener(new SceneNameWatcher(this, position));
+        holder.nameWatcher = new SceneNameWatcher(this, position);
+        holder.editView.addTextChangedListener(holder.nameWatcher);
         return convertView;
 
     }

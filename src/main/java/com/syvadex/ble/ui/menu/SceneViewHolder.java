@@ -10,6 +10,7 @@ final class SceneViewHolder {
     final SceneListAdapter adapter;
     TextView nameView;
     EditText editView;
+    SceneNameWatcher nameWatcher;
 
     SceneViewHolder(SceneListAdapter adapter) {
         this.adapter = adapter;

@@ -156,18 +156,21 @@ public class SceneFragmentTest {
 		assertEquals("[Evening 1 100 2 190]", stored());
 		assertEquals("[Evening]", Host.texts(list).toString());
 		assertEquals(true, !save.isShown() && add.isShown());
+		tap(add);
+		save(1, "Porch");
+		assertEquals("[Evening 1 100 2 190, Porch 1 100 2 190]", stored());
 
 		tap(add);
 		tap(main.findViewById(R.id.toolbarLeft));
-		assertEquals("[Evening]", Host.texts(list).toString());
+		assertEquals("[Evening, Porch]", Host.texts(list).toString());
 		tap(add);
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		host.idle(300);
 		assertEquals(false, list.isShown());
 		tap(main.findViewById(R.id.imgBtn_main_more));
-		assertEquals("[Evening]", Host.texts(list).toString());
-		assertEquals("[Evening 1 100 2 190]", stored());
+		assertEquals("[Evening, Porch]", Host.texts(list).toString());
+		assertEquals("[Evening 1 100 2 190, Porch 1 100 2 190]", stored());
 	}
 
 	@Test
