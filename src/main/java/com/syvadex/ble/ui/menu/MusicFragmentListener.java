@@ -33,10 +33,11 @@ class MusicFragmentListener implements FavoritePopupListener {
 
     @Override
     public void onSongChanged(MusicInfo musicInfo) {
-        // Both stores are updated with the song id first; the popup list is then reloaded from
-        // MediaQuery.
+        // Both stores are updated with the song id first; the player's playlist is then reloaded
+        // and the popup refilled in the same sorted order.
         fragment.dataStore.delete(musicInfo.id);
         fragment.settingsStore.setStatus(musicInfo.id, 0);
-        fragment.menuPopup.setItems(MediaQuery.loadSongs(fragment.getActivity()));
+        fragment.loadPlaylist();
+        fragment.menuPopup.setItems(MediaQuery.listSongsSorted(fragment.getActivity()));
     }
 }

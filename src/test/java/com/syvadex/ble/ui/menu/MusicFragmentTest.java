@@ -184,6 +184,9 @@ public class MusicFragmentTest {
 		host.idle(200);
 		assertEquals(2, music.musicService.getState());
 		assertEquals("[Morning Tone, Tone Lab, 00:00, 00:01]", shown());
+		// the removed song has left the playlist
+		tap(R.id.imgBtn_music_skip_next);
+		assertEquals("[Morning Tone, Tone Lab, 00:00, 00:01]", shown());
 	}
 
 	@Test
