@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.syvadex.ble.R;
 import com.syvadex.ble.database.AlbumCache;
@@ -105,8 +106,16 @@ public class MusicFragmentTest {
 	}
 
 	/** Title, artist, time, total time. */
+	List<String> playing() {
+		List<String> texts = new ArrayList<>();
+		for (int id : new int[] { R.id.tv_music_title, R.id.tv_music_artist, R.id.tv_music_time_current, R.id.tv_music_time_tatal }) {
+			texts.add(((TextView) music.getView().findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
 	String shown() {
-		return Host.texts(music.getView()).toString();
+		return playing().toString();
 	}
 
 	boolean shows(int id) {
@@ -145,7 +154,7 @@ public class MusicFragmentTest {
 		folders.performItemClick(folders.getChildAt(0), 0, 0);
 		host.idle(200);
 		ListView songs = list(music.folderPopup, R.id.lv_pop_music_check_queue);
-		assertEquals("[Evening Tone, Tone Lab, Morning Tone, Tone Lab]", Host.texts(songs).toString());
+		assertEquals("[Evening Tone, Tone Lab, Fav, Morning Tone, Tone Lab, Fav]", Host.texts(songs).toString());
 		// the icon adds and removes, and so does the row
 		ImageView star = songs.getChildAt(1).findViewById(R.id.iv_item_music_favorite);
 		tap(star);
@@ -167,7 +176,7 @@ public class MusicFragmentTest {
 		// closing the folders reopens the favourites, sorted by initial
 		tap(music.volumePopup.getContentView().findViewById(R.id.imgBtn_pop_folder_close));
 		ListView list = list(music.menuPopup, R.id.lv_pop_music_queue);
-		assertEquals("[1, Morning Tone, Tone Lab, 2, 小河, 周云蓬]", Host.texts(list).toString());
+		assertEquals("[1, Morning Tone, Tone Lab, Remove, 2, 小河, 周云蓬, Remove]", Host.texts(list).toString());
 		// a long press shows the remove button
 		View row = list.getChildAt(1), remove = row.findViewById(R.id.imgBtn_item_music_remove);
 		assertEquals(View.INVISIBLE, remove.getVisibility());
@@ -179,7 +188,7 @@ public class MusicFragmentTest {
 		assertEquals(View.VISIBLE, remove.getVisibility());
 		tap(remove);
 		assertEquals("[Morning Tone]", favourites().toString());
-		assertEquals("[1, Morning Tone, Tone Lab]", Host.texts(list).toString());
+		assertEquals("[1, Morning Tone, Tone Lab, Remove]", Host.texts(list).toString());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		host.idle(200);
 		assertEquals(2, music.musicService.getState());
@@ -217,7 +226,7 @@ public class MusicFragmentTest {
 		assertEquals("4000000000", sent(sent));
 		tap(R.id.imgBtn_music_play);
 		assertTrue(music.musicService.getPosition() >= position + 200);
-		assertEquals("小河", Host.texts(music.getView()).get(0));
+		assertEquals("小河", playing().get(0));
 		// the seek slider seeks; the labels follow at the next second's tick
 		View slider = music.getView().findViewById(R.id.slider_music_song);
 		long t = SystemClock.uptimeMillis();
@@ -233,14 +242,14 @@ public class MusicFragmentTest {
 		assertEquals(100, (int) ReflectionHelpers.getField(slider, "value"));
 		// at its end, mode 0 goes on to the next song, mode 2 plays it again
 		host.idle(600);
-		assertEquals("Evening Tone", Host.texts(music.getView()).get(0));
+		assertEquals("Evening Tone", playing().get(0));
 		tap(R.id.imgBtn_music_mode);
 		assertEquals(R.drawable.ic_music_mode_loop_random, icon(R.id.imgBtn_music_mode));
 		tap(R.id.imgBtn_music_mode);
 		assertEquals(R.drawable.ic_music_mode_loop_single, icon(R.id.imgBtn_music_mode));
 		assertEquals(2, host.context.getSharedPreferences("com.syvadex.ble_preference", 0).getInt("mpm_mode", -1));
 		host.idle(1200);
-		assertEquals("Evening Tone", Host.texts(music.getView()).get(0));
+		assertEquals("Evening Tone", playing().get(0));
 		assertEquals(2, music.musicService.getState());
 		tap(R.id.imgBtn_music_mode);
 		assertEquals(R.drawable.ic_music_mode_loop_all, icon(R.id.imgBtn_music_mode));
@@ -298,7 +307,7 @@ public class MusicFragmentTest {
 		for (int i = 0; i < actions.length; i++) {
 			host.context.sendBroadcast(new Intent("com.syvadex.ble.music." + actions[i] + ".broadcast").putExtra("FLAG", i < 2 ? 2 + i : 1));
 			host.idle(100);
-			assertEquals(shown[i], Host.texts(music.getView()).get(0) + " " + music.musicService.getState());
+			assertEquals(shown[i], playing().get(0) + " " + music.musicService.getState());
 		}
 		// the phone's accelerometer shaken after the shake broadcast
 		SensorManager sensors = (SensorManager) host.context.getSystemService(Context.SENSOR_SERVICE);
@@ -308,6 +317,6 @@ public class MusicFragmentTest {
 		host.idle(100);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 15, 0, 0 }).build());
 		host.idle(100);
-		assertEquals("Morning Tone", Host.texts(music.getView()).get(0));
+		assertEquals("Morning Tone", playing().get(0));
 	}
 }
