@@ -1,8 +1,8 @@
 /*
  * The host's part for the start and the tests (what Android and the phone do around the app):
  * Bluetooth on with the BLE feature, external storage, the media store and the bound music
- * service, lamp stand-ins, launching the activities the app starts,
- * letting time pass, and reading a screen's visible texts.
+ * service, lamp stand-ins, launching the activities the app starts, the keys that the input
+ * tool's stand-in (stubs/bin/input) hands over, letting time pass, and reading a screen's visible texts.
  */
 package com.syvadex.ble.host;
 
@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,8 +37,10 @@ import com.syvadex.ble.ui.activity.ScanDeviceActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +60,10 @@ public class Host {
 			ReflectionHelpers.setStaticField(MediaQuery.class, cache, null);
 		}
 		VisualizerShadow.enabled.clear();
+		File[] keys = KEYS.listFiles();
+		for (int i = 0; keys != null && i < keys.length; i++) {
+			keys[i].delete();
+		}
 		// a phone worked by touch: a finger's tap puts it in touch mode
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -112,15 +119,49 @@ public class Host {
 		return launch(intent);
 	}
 
-	/** The Back key on the top activity: once it finishes it is destroyed and the one below comes back. */
+	/** The Back key on the top activity, as the phone delivers it. */
 	public Activity back() {
-		ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
-		top.get().onBackPressed();
-		top.pause().stop().destroy();
-		ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-		below.restart().resume();
+		press(KeyEvent.KEYCODE_BACK);
 		idle(0);
-		return below.get();
+		return stack.get(stack.size() - 1).get();
+	}
+
+	/** A key pressed on the phone: down then up, dispatched to the top activity's window; once that activity is finishing, it is destroyed and the one below comes back. */
+	private void press(int code) {
+		ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+		View window = top.get().getWindow().getDecorView();
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		if (top.get().isFinishing()) {
+			stack.remove(top);
+			top.pause().stop().destroy();
+			if (!stack.isEmpty()) {
+				stack.get(stack.size() - 1).restart().resume();
+			}
+		}
+	}
+
+	/** Where stubs/bin/input hands over each key: a file a key, named in the order the keys came. */
+	private static final File KEYS = new File("target/input");
+
+	/** Presses each key handed over since the last look, once, in the order they came. */
+	private void keys(ShadowLooper main) {
+		String[] names = KEYS.list((dir, name) -> !name.startsWith("."));
+		if (names == null) {
+			return;
+		}
+		Arrays.sort(names);
+		for (String name : names) {
+			File file = new File(KEYS, name);
+			try {
+				int code = Integer.parseInt(Files.readString(file.toPath()).trim());
+				file.delete();
+				press(code);
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+			main.idle();
+		}
 	}
 
 	private static Class<?> classOf(Intent intent) {
@@ -131,10 +172,11 @@ public class Host {
 		}
 	}
 
-	/** Lets the given milliseconds pass, in real time for the app's timers and threads and on the main looper alike. */
+	/** Lets the given milliseconds pass, in real time for the app's timers and threads and on the main looper alike, pressing the keys handed over meanwhile. */
 	public void idle(long millis) {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		main.idle();
+		keys(main);
 		for (long t = 0; t < millis; t += 20) {
 			try {
 				Thread.sleep(20);
@@ -142,6 +184,7 @@ public class Host {
 				throw new AssertionError(e);
 			}
 			main.idleFor(Duration.ofMillis(20));
+			keys(main);
 		}
 	}
 

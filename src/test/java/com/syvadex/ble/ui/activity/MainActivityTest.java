@@ -4,6 +4,7 @@ import static com.syvadex.ble.gatt.BleRulesTest.frame;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -166,9 +167,9 @@ public class MainActivityTest {
 		main.findViewById(R.id.imgBtn_left_add).performClick();
 		Intent add = shadowOf(main).peekNextStartedActivity();
 		assertEquals(1, add.getIntExtra("ScanDevice", 0));
-		host.next(main);
+		Activity scan = host.next(main);
 		second.advertise();
-		host.back();
+		SettingActivityTest.tap(host, scan, R.id.toolbarLeft);
 		host.idle(1500);
 		ListView list = main.findViewById(R.id.lv_device_list);
 		tap(list.getChildAt(1).findViewById(R.id.chk_item_device));

@@ -3,7 +3,6 @@ package com.syvadex.ble.ui.menu;
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,13 +159,15 @@ public class SceneFragmentTest {
 		save(1, "Porch");
 		assertEquals("[Evening 1 100 2 190, Porch 1 100 2 190]", stored());
 
+		// the menu's Back and the phone's each close the menu, and the unsaved row is gone when it opens again
 		tap(add);
 		tap(main.findViewById(R.id.toolbarLeft));
+		host.until(() -> !list.isShown(), 3000);
+		assertEquals(false, list.isShown());
+		tap(main.findViewById(R.id.imgBtn_main_more));
 		assertEquals("[Evening, Porch]", Host.texts(list).toString());
 		tap(add);
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		host.idle(300);
+		host.back();
 		assertEquals(false, list.isShown());
 		tap(main.findViewById(R.id.imgBtn_main_more));
 		assertEquals("[Evening, Porch]", Host.texts(list).toString());
