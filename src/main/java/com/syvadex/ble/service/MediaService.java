@@ -82,11 +82,13 @@ public class MediaService extends Service implements ShakeListener {
     }
     
     /**
-     * Both receivers registered in onCreate are unregistered here so neither outlives the service.
+     * Both receivers registered in onCreate are unregistered here, and the shake detector is
+     * stopped, so none outlives the service.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        shakeDetector.stop();
         if (controlReceiver != null) {
             unregisterReceiver(controlReceiver);
         }

@@ -46,7 +46,7 @@ class MediaServiceBinder extends MediaServiceStub {
 	}
 
 	@Override
-	public boolean isPlaying() {
+	public boolean resume() {
 		return service.player.play();
 	}
 
@@ -56,22 +56,22 @@ class MediaServiceBinder extends MediaServiceStub {
 	}
 
 	@Override
-	public void setVolume(int offset) {
+	public void setPlayMode(int offset) {
 		service.player.setPlayMode(offset);
 	}
 
 	@Override
-	public boolean hasNext() {
+	public boolean playPause() {
 		return service.player.playPause();
 	}
 
 	@Override
-	public boolean hasPrevious() {
+	public boolean previous() {
 		return service.player.previous();
 	}
 
 	@Override
-	public boolean isRepeating() {
+	public boolean next() {
 		return service.player.next();
 	}
 
@@ -118,7 +118,7 @@ class MediaServiceBinder extends MediaServiceStub {
 	}
 
 	@Override
-	public void playNext() {
+	public void removeNotification() {
 		service.removeNotification();
 	}
 

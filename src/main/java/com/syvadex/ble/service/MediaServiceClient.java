@@ -109,7 +109,7 @@ public class MediaServiceClient {
 	public boolean resume() {
 		if (remoteService != null) {
 			try {
-				return remoteService.isPlaying();
+				return remoteService.resume();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -131,17 +131,17 @@ public class MediaServiceClient {
 	public void setPlayMode(int offset) {
 		if (remoteService != null) {
 			try {
-				remoteService.setVolume(offset);
+				remoteService.setPlayMode(offset);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
 		}
 	}
 	
-	public boolean hasNext() {
+	public boolean playPause() {
 		if (remoteService != null) {
 			try {
-				return remoteService.hasNext();
+				return remoteService.playPause();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -152,7 +152,7 @@ public class MediaServiceClient {
 	public boolean previous() {
 		if (remoteService != null) {
 			try {
-				return remoteService.hasPrevious();
+				return remoteService.previous();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -163,7 +163,7 @@ public class MediaServiceClient {
 	public boolean next() {
 		if (remoteService != null) {
 			try {
-				return remoteService.isRepeating();
+				return remoteService.next();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -26,6 +26,6 @@ class MediaServiceConnection implements ServiceConnection{
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			
+			client.remoteService=null;
 		}
 	}

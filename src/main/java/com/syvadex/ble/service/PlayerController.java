@@ -170,6 +170,7 @@ class PlayerController implements MediaPlayer.OnCompletionListener {
 
 	void stop() {
 		visualizer.disable();
+		visualizer.release();
 		mediaPlayer.reset();
 		setState(1);
 	}

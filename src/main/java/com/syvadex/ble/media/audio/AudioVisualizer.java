@@ -92,9 +92,9 @@ public class AudioVisualizer extends VisualizerBase
 		BaseApplication.getInstance().scheduler.notifyData(fftBytes.data);
 
 		// One slot per bin plus one: 1024 FFT bytes give 513 slots.
-		byte[] data = new byte[fftBytes.data.length / 2 + 1];
+		int[] data = new int[fftBytes.data.length / 2 + 1];
 
-		data[0] = (byte) Math.abs(fftBytes.data[1]);
+		data[0] = Math.abs(fftBytes.data[1]);
 
 		boolean low_flag = false;
 		
@@ -102,12 +102,12 @@ public class AudioVisualizer extends VisualizerBase
 		
 		boolean high_flag = false;
 
-		// the slot only moves on once a non-zero magnitude has been stored in it
-		for (int j = 1, i = 2; i < fftBytes.data.length; i += 2)
+		// bin j sits in slot j, silent or not
+		for (int j = 1, i = 2; i < fftBytes.data.length; i += 2, j++)
 		{
 			// i walks real and imaginary pairs from index 2; an even-length input keeps i + 1 in
 			// range.
-			data[j] = (byte) Math.hypot(fftBytes.data[i], fftBytes.data[i + 1]);
+			data[j] = (int) Math.hypot(fftBytes.data[i], fftBytes.data[i + 1]);
 
 			if (data[j] != 0)
 			{
@@ -151,15 +151,13 @@ public class AudioVisualizer extends VisualizerBase
 				{
 					maxBandIndex = j;
 				}
-
-				j++;
 			}
 
 		}
 
 		if(low_flag)
 		{
-			byte maxindex_0 = data[lowBandIndex];
+			int maxindex_0 = data[lowBandIndex];
 			
 			Logger.d(TAG, "maxindex_0 " + maxindex_0);
 			
@@ -199,9 +197,8 @@ public class AudioVisualizer extends VisualizerBase
 		
 		if(high_flag)
 		{
-			// Uses the overall peak bin, not highBandIndex. Bin 30 gives 119, then 158, which is
-			// raised to 160.
-			int maxindex_2 = maxBandIndex * 255/64;
+			// Uses the high band's peak bin. Bin 30 gives 119, then 158, which is raised to 160.
+			int maxindex_2 = highBandIndex * 255/64;
 			
 			
 			Logger.d(TAG, "maxindex_2 " + maxindex_2);

@@ -18,9 +18,6 @@ public class FrameTimer
 	{
 		this.handlers = handlers;
 		this.messageWhat = 0x100;
-		
-		this.timer = new Timer();
-
 	}
 	
 	public void start()
@@ -28,6 +25,8 @@ public class FrameTimer
 		if ((this.handlers != null) && (!this.running))
 		{
 			task = new FrameTask(this);
+			// Each start runs a new Timer thread, which stop ends.
+			timer = new Timer();
 			// The first tick comes after one second, then one follows each second.
 			timer.schedule(task, 1000, 1000);
 			this.running = true;
@@ -41,8 +40,8 @@ public class FrameTimer
 	{
 		if (this.running)
 		{
-			// Only the task is cancelled; the Timer lives on, so start can schedule a fresh task.
 			this.running = false;
+			timer.cancel();
 			if (task != null){
 				task.cancel();
 				task = null;

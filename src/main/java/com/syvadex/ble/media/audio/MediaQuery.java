@@ -114,9 +114,10 @@ public class MediaQuery
 	/**
 	 * Targets (width - 1) by height. Reads the bounds first, then decodes at a power-of-two sample
 	 * size, halving while both halves still exceed the target. A 1000x1000 image for a 200x200
-	 * request halves twice to 250x250, then is scaled to 199x200.
+	 * request halves twice to 250x250, then is scaled to 199x200. Synchronized, as every call
+	 * sets and reads the one static decodeOptions.
 	 */
-	public static Bitmap decodeAlbumArt(Context context, long albumId, int width, int height)
+	public static synchronized Bitmap decodeAlbumArt(Context context, long albumId, int width, int height)
 	{
 		int w = width - 1;
 		int h = height;

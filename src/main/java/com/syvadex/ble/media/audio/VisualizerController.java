@@ -85,6 +85,18 @@ public class VisualizerController
 	}
 	
 	
+	/**
+	 * Frees the Visualizer; a later link builds a new one.
+	 */
+	public void release()
+	{
+		if (this.visualizer != null)
+		{
+			this.visualizer.release();
+			this.visualizer = null;
+		}
+	}
+	
 	public void link(MediaPlayer player)
 	{
 		
@@ -95,8 +107,8 @@ public class VisualizerController
 
 		if (this.visualizer == null)
 		{
-			// Built once, from the first player's session; later links reuse it even for another
-			// player.
+			// Built from the first player's session after creation or release; later links reuse
+			// it even for another player.
 			this.visualizer = new Visualizer(player.getAudioSessionId());
 		}
 		

@@ -24,17 +24,17 @@ public interface IMediaService extends IInterface {
 
 	boolean skipTo(int position) throws RemoteException;
 
-	boolean isPlaying() throws RemoteException;
+	boolean resume() throws RemoteException;
 
 	boolean isFavorite(int id) throws RemoteException;
 
-	void setVolume(int offset) throws RemoteException;
+	void setPlayMode(int offset) throws RemoteException;
 
-	boolean hasNext() throws RemoteException;
+	boolean playPause() throws RemoteException;
 
-	boolean hasPrevious() throws RemoteException;
+	boolean previous() throws RemoteException;
 
-	boolean isRepeating() throws RemoteException;
+	boolean next() throws RemoteException;
 
 	int getDuration() throws RemoteException;
 
@@ -52,7 +52,7 @@ public interface IMediaService extends IInterface {
 
 	int getCurrentIndex() throws RemoteException;
 
-	void playNext() throws RemoteException;
+	void removeNotification() throws RemoteException;
 
 	MusicInfo getCurrentTrack() throws RemoteException;
 }

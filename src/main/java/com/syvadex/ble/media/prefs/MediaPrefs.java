@@ -4,19 +4,18 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-@SuppressLint({ "WorldWriteableFiles", "CommitPrefEdits" })
+@SuppressLint("CommitPrefEdits")
 public class MediaPrefs
 {
 
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
 	
-	@SuppressWarnings("deprecation")
 	public MediaPrefs(Context context)
 	{
 		// Every instance opens the same preference file, so a value written by one is read by the
 		// next.
-		prefs = context.getSharedPreferences("com.syvadex.ble_preference", Context.MODE_WORLD_WRITEABLE);
+		prefs = context.getSharedPreferences("com.syvadex.ble_preference", Context.MODE_PRIVATE);
 		// One editor serves all setters, and each setter commits synchronously before returning.
 		editor = prefs.edit();
 	}

@@ -34,15 +34,15 @@ public class ColorTempFragment extends ControlFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The field keeps the one listener instance so onDestroy() passes removeListener the same
+        // The field keeps the one listener instance so onDestroyView() passes removeListener the same
         // object that onActivityCreated() registered.
         colorListener = new BleStateCallback(this);
         BaseApplication.getInstance().powerController.addListener(colorListener);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         BaseApplication.getInstance().powerController.removeListener(colorListener);
     }
 }

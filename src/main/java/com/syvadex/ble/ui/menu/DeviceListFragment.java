@@ -147,8 +147,8 @@ public class DeviceListFragment extends Fragment implements TaskListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Paired with the removals in onDestroy(); keep them in step, as unregisterReceiver throws for a
-        // receiver that isn't registered.
+        // Paired with the removals in onDestroyView(), as both run again for a new view; keep them
+        // in step, as unregisterReceiver throws for a receiver that isn't registered.
         BaseApplication.getInstance().configStore.addListener(this);
         this.getActivity().registerReceiver(this.mResetReceiver, new IntentFilter("com.syvadex.ble.ui.fragment.MenuFragment.reset"));
     }
@@ -170,8 +170,8 @@ public class DeviceListFragment extends Fragment implements TaskListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         BaseApplication.getInstance().configStore.removeListener(this);
         this.getActivity().unregisterReceiver(this.mResetReceiver);
     }

@@ -65,6 +65,8 @@ public class MusicFragment extends Fragment
 
     VisualizerView visualizerView;
 
+    private PhoneCallListener callListener;
+
     @Override
     public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
@@ -87,7 +89,7 @@ public class MusicFragment extends Fragment
         IntentFilter activityFilter = new IntentFilter(
             "com.syvadex.ble.music.broadcast");
         activityFilter.addAction("com.syvadex.ble.music.broadcast");
-        // The matching unregisterReceiver call is in onDestroy().
+        // The matching unregisterReceiver call is in onDestroyView().
         getActivity().registerReceiver(headsetReceiver, activityFilter);
         // showMenu does nothing until menuPopup has been created here.
         menuPopup = new FavoriteMusicPopup(getActivity(), null, new MusicFragmentListener(this));
@@ -113,13 +115,12 @@ public class MusicFragment extends Fragment
         musicService = BaseApplication.service;
         TelephonyManager telephonyManager = (TelephonyManager)getActivity()
             .getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(
-            new PhoneCallListener(this),
-            PhoneStateListener.LISTEN_CALL_STATE);
+        callListener = new PhoneCallListener(this);
+        telephonyManager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
         // Media queries run on a separate thread so they do not hold up this method.
         scanMedia();
         dataListener = new MusicDataListener(this);
-        // Visualizer frames arrive through this listener, which onDestroy() removes again.
+        // Visualizer frames arrive through this listener, which onDestroyView() removes again.
         BaseApplication.getInstance().scheduler.addListener(dataListener);
     }
 
@@ -127,11 +128,17 @@ public class MusicFragment extends Fragment
         new Thread(new ScanMediaTask(this)).start();
     }
 
+    /**
+     * Undoes what onCreateView and onActivityCreated register, as both run again for a new view.
+     */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(headsetReceiver);
+        musicPlayer.stop();
         BaseApplication.getInstance().scheduler.removeListener(dataListener);
+        ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE))
+            .listen(callListener, PhoneStateListener.LISTEN_NONE);
     }
 
     @Override

@@ -34,15 +34,15 @@ public class RgbFragment extends ControlFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The field keeps the one RgbColorListener so onDestroy() removes the same object that
+        // The field keeps the one RgbColorListener so onDestroyView() removes the same object that
         // onActivityCreated() registered.
         colorListener = new RgbColorListener(this);
         BaseApplication.getInstance().powerController.addListener(colorListener);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         BaseApplication.getInstance().powerController.removeListener(colorListener);
     }
 }

@@ -241,13 +241,13 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Registered in onActivityCreated() and unregistered in onDestroy(), always with the same receiver instance.
+        // Registered in onActivityCreated() and unregistered in onDestroyView(), always with the same receiver instance.
         getActivity().registerReceiver(resetReceiver, new IntentFilter("com.syvadex.ble.ui.fragment.SceneFragment.reset"));
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(resetReceiver);
     }
 

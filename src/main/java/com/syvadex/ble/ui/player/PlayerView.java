@@ -242,9 +242,9 @@ public class PlayerView
         updateProgress(current, total);
     }
 
-    public void updatePlayState(boolean playing) {
-        // true maps to case 1 and false maps to case 0.
-        switch (playing ? 1 : 0) {
+    public void updatePlayState(boolean paused) {
+        // Paused (true) maps to case 1, which shows the play button; playing maps to case 0.
+        switch (paused ? 1 : 0) {
             case 0:
                 this.playButton.setVisibility(android.view.View.INVISIBLE);
                 this.pauseButton.setVisibility(android.view.View.VISIBLE);

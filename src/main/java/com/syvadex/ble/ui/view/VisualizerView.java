@@ -169,6 +169,11 @@ public class VisualizerView extends View implements Visualizer.OnDataCaptureList
 
 	public void setVisualizer(Visualizer v) {
 		if (v != null) {
+			// A visualizer that is replaced is disabled and released first.
+			if (visualizer != null && visualizer != v) {
+				visualizer.setEnabled(false);
+				visualizer.release();
+			}
 			// Capture size can only be changed while the visualizer is disabled.
 			if (!v.getEnabled()) {
 				v.setCaptureSize(Visualizer.getCaptureSizeRange()[0]);

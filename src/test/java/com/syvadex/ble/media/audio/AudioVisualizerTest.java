@@ -60,9 +60,11 @@ public class AudioVisualizerTest {
 		assertEquals("[]", packets(spectrum(5, 60, 22, 100)).toString());
 		assertEquals("[packet 46, done 160]", packets(spectrum(6, 60, 23, 100)).toString());
 		assertEquals("[packet 70, done 248]", packets(spectrum(9, 60, 60, 100)).toString());
-		// silent bins take no slot: after four of them the peak of bin 10 (429 Hz) counts as slot 6 (257 Hz)
-		byte[] gaps = spectrum(10, 60, 2, 0, 3, 0, 4, 0, 5, 0);
-		assertEquals("[packet 46]", packets(gaps).toString());
+		// silent bins keep their slots, and a magnitude over 127 is the loudest
+		assertEquals("[packet 70]", packets(spectrum(9, 60, 2, 0, 3, 0, 4, 0, 5, 0)).toString());
+		byte[] loud = spectrum(6, 100, 9, 120);
+		loud[19] = 120;
+		assertEquals("[packet 70]", packets(loud).toString());
 	}
 
 	@Test

@@ -318,5 +318,21 @@ public class MusicFragmentTest {
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 15, 0, 0 }).build());
 		host.idle(100);
 		assertEquals("Morning Tone", playing().get(0));
+		// music the user paused stays paused after a call, and when a new view of the page registers
+		tap(R.id.imgBtn_music_pause);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		host.idle(100);
+		assertEquals(3, music.musicService.getState());
+		main.getSupportFragmentManager().beginTransaction().detach(music).commit();
+		host.idle(100);
+		main.getSupportFragmentManager().beginTransaction().attach(music).commit();
+		host.idle(100);
+		assertEquals(3, music.musicService.getState());
+		int receivers = 0;
+		for (Object r : shadowOf(host.context).getReceiversForIntent(new Intent("com.syvadex.ble.music.broadcast"))) {
+			receivers += r instanceof MusicReceiver ? 1 : 0;
+		}
+		assertEquals(1, receivers);
 	}
 }
