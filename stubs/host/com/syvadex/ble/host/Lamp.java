@@ -166,13 +166,12 @@ public class Lamp {
 		return packet;
 	}
 
-	/** The 0x38 RSSI packet: the signal's magnitude as four decimal digits, bytes 6 and 5 (high, low). */
+	/** The 0x38 RSSI packet: the signal's magnitude, bytes 6 and 5 (high, low). */
 	public synchronized byte[] rssiPacket() {
-		String digits = String.format("%04d", Math.abs(rssi));
 		byte[] packet = new byte[20];
 		packet[2] = 0x38;
-		packet[5] = (byte) Integer.parseInt(digits.substring(2), 16);
-		packet[6] = (byte) Integer.parseInt(digits.substring(0, 2), 16);
+		packet[5] = (byte) Math.abs(rssi);
+		packet[6] = (byte) (Math.abs(rssi) >> 8);
 		return packet;
 	}
 

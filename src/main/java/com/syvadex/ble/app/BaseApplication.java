@@ -228,16 +228,15 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Every entry ends up marked connected whatever tryConnect returns.
+     * An entry not yet marked connected is marked so only when tryConnect starts its connection.
      */
     public void connectAll() {
         BleDevice obj;
         for (int i = 0; i < devices.size(); i++) {
             obj = (BleDevice)devices.get(i);
             if (obj.getConnected() == false) {
-                tryConnect(obj.getObject().getAddress());
+                obj.setConnected(tryConnect(obj.getObject().getAddress()));
             }
-            obj.setConnected(true);
         }
     }
 

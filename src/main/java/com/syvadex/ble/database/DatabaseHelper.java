@@ -81,6 +81,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL("DROP TABLE IF EXISTS album_info");
 			db.execSQL("DROP TABLE IF EXISTS music_info");
 			db.execSQL("DROP TABLE IF EXISTS folder_info");
+			db.execSQL("DROP TABLE IF EXISTS favorite_info");
 			db.execSQL("DROP TABLE IF EXISTS scene_info");
 			db.execSQL("DROP TABLE IF EXISTS device_info");
 			onCreate(db);

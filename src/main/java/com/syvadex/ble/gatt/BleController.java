@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -34,7 +35,7 @@ public class BleController {
 
 	Map connectedStates = new HashMap();
 	private Map devices = new HashMap();
-	Map gatts = new HashMap();
+	Map gatts = Collections.synchronizedMap(new HashMap());
 	Map writeCharacteristics = new HashMap();
 	Map notifyCharacteristics = new HashMap();
 

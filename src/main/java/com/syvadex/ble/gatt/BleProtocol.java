@@ -18,7 +18,7 @@ public class BleProtocol {
 					if (len > 6) {
 						// 藍牙信號強度
 						byte b[] = new byte[]{data[offset + 6], data[offset + 5]};
-						int rsinStr = Integer.parseInt(ByteUtils.bytesToHex(b));
+						int rsinStr = Integer.parseInt(ByteUtils.bytesToHex(b), 16);
 						Logger.log("CMD", rsinStr + "  deviceAddress  " + address);
 						BaseApplication.getInstance().setDeviceRssi(address, rsinStr);
 						BaseApplication.getInstance().configStore.notifyTick();

@@ -26,6 +26,10 @@ class ConnectTask extends TimerTask {
         BluetoothGatt gatt = device.connectGatt(owner.activity,
                 false, owner.gattCallback);
         //保存该设备的gatt
-        owner.gatts.put(address, gatt);
+        // A client that an earlier connect opened for the address is closed, not lost.
+        BluetoothGatt earlier = (BluetoothGatt) owner.gatts.put(address, gatt);
+        if (earlier != null) {
+            earlier.close();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.syvadex.ble.database;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -45,5 +47,29 @@ public class SceneDaoTest {
 		assertEquals(1, scenes.size());
 		assertEquals("Night", scenes.get(0).name);
 		assertEquals(s.index, scenes.get(0).index);
+	}
+
+	@Test
+	public void aRaisedVersionRebuildsTheTables() {
+		Context app = RuntimeEnvironment.getApplication();
+		try {
+			// an install at version 1 with a scene, then the app at version 2 on it
+			reopen(app, 1);
+			new SceneDao(app).insertScene(new DeviceConfig());
+			reopen(app, 2);
+			assertEquals(0, new SceneDao(app).getScenes().size());
+		} finally {
+			reopen(app, 1);
+		}
+	}
+
+	/** A new app process of the given database version: the open database and helper are static. */
+	static void reopen(Context app, int version) {
+		if (ReflectionHelpers.getStaticField(DatabaseHelper.class, "dbHelper") != null) {
+			DatabaseHelper.getInstance(app).close();
+		}
+		ReflectionHelpers.setStaticField(DatabaseHelper.class, "db", null);
+		ReflectionHelpers.setStaticField(DatabaseHelper.class, "dbHelper", null);
+		ReflectionHelpers.setStaticField(DatabaseHelper.class, "DB_VERSION", version);
 	}
 }

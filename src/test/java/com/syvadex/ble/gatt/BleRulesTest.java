@@ -118,8 +118,8 @@ public class BleRulesTest {
 		assertEquals(200, BaseApplication.maxDevices);
 		BleProtocol.parsePacket(A1, new byte[]{0, 0, 0x39, 0x10, 100});
 		assertEquals(10, BaseApplication.mode);
-		// the magnitude in dBm as decimal digits, byte 6 high and byte 5 low
-		BleProtocol.parsePacket(A1, new byte[]{0, 0, 0x38, 0, 0, 0x75, 0x01});
+		// the magnitude in dBm, byte 6 high and byte 5 low
+		BleProtocol.parsePacket(A1, new byte[]{0, 0, 0x38, 0, 0, (byte) 0xaf, 0x00});
 		assertEquals(175, device.getRssiValue());
 		// too short for their values
 		BleProtocol.parsePacket(A1, new byte[]{0, 0, 0x38, 0, 0, 0x60});

@@ -48,7 +48,7 @@ class ConnectDeviceTask extends AsyncTask<Void, Integer, Boolean> {
             }
         }
 
-        return true;
+        return false;
     }
 
     @Override

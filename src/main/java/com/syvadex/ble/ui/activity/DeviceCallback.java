@@ -35,7 +35,7 @@ class DeviceCallback extends NoOpBleCallback {
     public void onCharacteristicRead(BluetoothGatt gatt, BluetoothDevice device, BluetoothGattService service, BluetoothGattCharacteristic ch, String strValue) {
         // Data handling is posted to the activity's handler, while the log line below runs at once
         // inside this callback.
-        activity.handler.post(new DeviceReadTask(this, device, ch));
+        activity.handler.post(new DeviceReadTask(this, device, ch.getValue()));
         Logger.d(MainActivity.TAG, "Address  " + device.getAddress() + " read  " + ByteUtils.bytesToString(ch.getValue()));
     }
 

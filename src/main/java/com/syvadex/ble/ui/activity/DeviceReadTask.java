@@ -1,27 +1,25 @@
 package com.syvadex.ble.ui.activity;
 
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.syvadex.ble.gatt.BleCommands;
 
 /**
- * Posted to the activity's handler; the value is taken from the characteristic when run()
- * executes, not when the task was created.
+ * Posted to the activity's handler with the value of the read or notification that created it.
  */
 class DeviceReadTask implements Runnable {
     final DeviceCallback owner;
     private final BluetoothDevice device;
-    private final BluetoothGattCharacteristic characteristic;
+    private final byte[] value;
 
-    DeviceReadTask(DeviceCallback callback, BluetoothDevice device, BluetoothGattCharacteristic ch) {
+    DeviceReadTask(DeviceCallback callback, BluetoothDevice device, byte[] value) {
         this.owner = callback;
         this.device = device;
-        this.characteristic = ch;
+        this.value = value;
     }
 
     @Override
     public void run() {
-        BleCommands.parsePacket(device.getAddress(), characteristic.getValue());
+        BleCommands.parsePacket(device.getAddress(), value);
     }
 }

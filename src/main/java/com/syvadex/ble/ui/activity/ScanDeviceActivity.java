@@ -63,13 +63,14 @@ public class ScanDeviceActivity extends ToolbarActivity {
             BleDevice info = new BleDevice(device.getAddress(),
                     device.getName(), device, true);
 
-            // A known address keeps its saved name, and an unknown one is inserted into the store.
-            // savedDevices is loaded once in onCreate and is not updated here.
+            // A known address keeps its saved name, and an unknown one is inserted into the store
+            // and into savedDevices, so a lamp seen again in this scan is not inserted twice.
             if (isExist) {
                 info.name = ((BleDevice) savedDevices.get(i)).name;
                 Logger.log(TAG, " isExist device  " + ((BleDevice) savedDevices.get(i)).name);
             } else {
                 deviceStore.insertDevice(info);
+                savedDevices.add(info);
             }
 
             // Mode 0, the default when the extra is missing, adds the device and opens
@@ -157,6 +158,7 @@ public class ScanDeviceActivity extends ToolbarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        scanTimer.cancel();
     }
 
     @Override

@@ -38,9 +38,8 @@ class ScanDeviceAdapter extends BaseAdapter {
 
         while (iterator.hasNext()) {
             BleDevice item = (BleDevice)iterator.next();
-            // Duplicates are judged by name only, so two devices sharing a name show once.
-            // item.name must be non-null.
-            if (item.name.equals(device.name)) {
+            // Duplicates are judged by address, so devices sharing a name each show.
+            if (item.address.equals(device.address)) {
                 found = true;
                 break;
             }

@@ -14,7 +14,8 @@ class DelayedReloadTask implements Runnable {
 
     @Override
     public void run() {
-        BaseApplication.getInstance().tryConnect(this.task.address);
-        BaseApplication.getInstance().markConnected(this.task.address);
+        if (BaseApplication.getInstance().tryConnect(this.task.address)) {
+            BaseApplication.getInstance().markConnected(this.task.address);
+        }
     }
 }

@@ -27,8 +27,9 @@ class DeviceCheckListener implements CompoundButton.OnCheckedChangeListener {
             this.adapter.selectedStates.put(this.position, isChecked);
             String address = this.device.getObject().getAddress();
             if (isChecked) {
-                BaseApplication.getInstance().tryConnect(address);
-                BaseApplication.getInstance().markConnected(address);
+                if (BaseApplication.getInstance().tryConnect(address)) {
+                    BaseApplication.getInstance().markConnected(address);
+                }
                 // Keeps select-all in step; this programmatic setChecked is ignored by
                 // SelectAllListener's press check.
                 if (this.adapter.allSelected()) {

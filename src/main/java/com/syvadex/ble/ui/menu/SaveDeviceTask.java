@@ -12,6 +12,7 @@ import com.syvadex.ble.ui.activity.MainActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * Streams the firmware asset to one device over BLE behind a loading dialog, then reconnects
@@ -59,6 +60,8 @@ class SaveDeviceTask extends AsyncTask {
                 crcData[0] = (byte) (DeviceListFragment.sequence & 255);    // int & 255 = 低8位
                 crcData[1] = (byte) (DeviceListFragment.sequence >> 8 & 255);   // 高8位
                 DeviceListFragment.sequence = (short) (DeviceListFragment.sequence + 1);
+                // A short last read leaves zeros after its bytes, not the previous packet's.
+                Arrays.fill(crcData, 2, 18, (byte) 0);
                 // 从 crcData[2] 开始读入最多 16 个字节, 返回读取的长度
                 try {
                     bytesRead = firmwareStream.read(crcData, 2, 16);

@@ -275,4 +275,17 @@ public class MainActivityTest {
 		assertEquals(75, device(0).getRssiValue());
 		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_item_device_hint).getVisibility());
 	}
+
+	@Test
+	public void rssiPacketsArrivingTogetherAreEachRead() {
+		List<Integer> readings = new ArrayList<>();
+		BaseApplication.getInstance().configStore.addListener(() -> readings.add(device(0).getRssiValue()));
+		lamp.setRssi(-75);
+		lamp.notifyRssi();
+		lamp.setRssi(-90);
+		lamp.notifyRssi();
+		host.idle(200);
+		assertEquals(75, (int) readings.get(0));
+		assertEquals(90, device(0).getRssiValue());
+	}
 }

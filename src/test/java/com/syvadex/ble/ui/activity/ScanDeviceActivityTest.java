@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: the first scan (ScanDevice=0). */
+/** Job 2: the first scan (ScanDevice=0), and the add scan (ScanDevice=1) that lists what it finds. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanDeviceActivityTest {
 
@@ -83,6 +83,19 @@ public class ScanDeviceActivityTest {
 		assertEquals(View.VISIBLE, scan.statusHint.getVisibility());
 		host.lamp("FBee Light", "00:11:22:33:44:01").advertise();
 		assertTrue(host.next(scan) instanceof MainActivity);
+	}
+
+	@Test
+	public void addScanListsAndStoresEachLampOnce() throws Exception {
+		Host host = new Host();
+		Lamp a = host.lamp("FBee Light", "00:11:22:33:44:01"), b = host.lamp("FBee Light", "00:11:22:33:44:02");
+		ScanDeviceActivity scan = host.launch(new Intent(host.context, ScanDeviceActivity.class).putExtra("ScanDevice", 1));
+		a.advertise();
+		b.advertise();
+		a.advertise();
+		host.idle(0);
+		assertEquals(List.of("FBee Light  00:11:22:33:44:01", "FBee Light  00:11:22:33:44:02"), Host.texts(scan.findViewById(R.id.lv_scan_device)));
+		assertEquals(List.of("00:11:22:33:44:01 FBee Light", "00:11:22:33:44:02 FBee Light"), table(host));
 	}
 
 	@Test
