@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.syvadex.ble.network.WaitDialogHelper;
 
-import java.io.IOException;
-
 public class ToolbarActivity extends AsyncTaskActivity {
 
     private ImageButton leftButton;
@@ -64,15 +62,9 @@ public class ToolbarActivity extends AsyncTaskActivity {
         }
     }
 
-    // Simulates a press of the BACK key (key code 4)
+    // Presses BACK (key code 4) on this activity
     public void goBack() {
-        Runtime runtime = Runtime.getRuntime();
-        // The command is not waited on, and failures only print a stack trace.
-        try {
-            runtime.exec("input keyevent 4");
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        onBackPressed();
     }
 
     @Override

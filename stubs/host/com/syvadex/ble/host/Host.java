@@ -1,8 +1,8 @@
 /*
  * The host's part for the start and the tests (what Android and the phone do around the app):
  * Bluetooth on with the BLE feature, external storage, the media store and the bound music
- * service, lamp stand-ins, launching the activities the app starts, the keys that the input
- * tool's stand-in (stubs/bin/input) hands over, letting time pass, and reading a screen's visible texts.
+ * service, lamp stand-ins, launching the activities the app starts and closing those that finish,
+ * letting time pass, and reading a screen's visible texts.
  */
 package com.syvadex.ble.host;
 
@@ -37,10 +37,8 @@ import com.syvadex.ble.ui.activity.ScanDeviceActivity;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -60,10 +58,6 @@ public class Host {
 			ReflectionHelpers.setStaticField(MediaQuery.class, cache, null);
 		}
 		VisualizerShadow.enabled.clear();
-		File[] keys = KEYS.listFiles();
-		for (int i = 0; keys != null && i < keys.length; i++) {
-			keys[i].delete();
-		}
 		// a phone worked by touch: a finger's tap puts it in touch mode
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -126,41 +120,23 @@ public class Host {
 		return stack.get(stack.size() - 1).get();
 	}
 
-	/** A key pressed on the phone: down then up, dispatched to the top activity's window; once that activity is finishing, it is destroyed and the one below comes back. */
+	/** A key pressed on the phone: down then up, dispatched to the top activity's window. */
 	private void press(int code) {
-		ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
-		View window = top.get().getWindow().getDecorView();
+		View window = stack.get(stack.size() - 1).get().getWindow().getDecorView();
 		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		if (top.get().isFinishing()) {
+		finished();
+	}
+
+	/** Once the top activity is finishing, it is destroyed and the one below comes back. */
+	private void finished() {
+		ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (top != null && top.get().isFinishing()) {
 			stack.remove(top);
 			top.pause().stop().destroy();
 			if (!stack.isEmpty()) {
 				stack.get(stack.size() - 1).restart().resume();
 			}
-		}
-	}
-
-	/** Where stubs/bin/input hands over each key: a file a key, named in the order the keys came. */
-	private static final File KEYS = new File("target/input");
-
-	/** Presses each key handed over since the last look, once, in the order they came. */
-	private void keys(ShadowLooper main) {
-		String[] names = KEYS.list((dir, name) -> !name.startsWith("."));
-		if (names == null) {
-			return;
-		}
-		Arrays.sort(names);
-		for (String name : names) {
-			File file = new File(KEYS, name);
-			try {
-				int code = Integer.parseInt(Files.readString(file.toPath()).trim());
-				file.delete();
-				press(code);
-			} catch (IOException e) {
-				throw new AssertionError(e);
-			}
-			main.idle();
 		}
 	}
 
@@ -172,11 +148,11 @@ public class Host {
 		}
 	}
 
-	/** Lets the given milliseconds pass, in real time for the app's timers and threads and on the main looper alike, pressing the keys handed over meanwhile. */
+	/** Lets the given milliseconds pass, in real time for the app's timers and threads and on the main looper alike, closing a screen that finishes meanwhile. */
 	public void idle(long millis) {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		main.idle();
-		keys(main);
+		finished();
 		for (long t = 0; t < millis; t += 20) {
 			try {
 				Thread.sleep(20);
@@ -184,7 +160,7 @@ public class Host {
 				throw new AssertionError(e);
 			}
 			main.idleFor(Duration.ofMillis(20));
-			keys(main);
+			finished();
 		}
 	}
 

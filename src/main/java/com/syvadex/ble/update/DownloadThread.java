@@ -1,6 +1,7 @@
 package com.syvadex.ble.update;
 
 import android.app.ProgressDialog;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -37,6 +38,8 @@ class DownloadThread extends Thread{
 						updateManager.context.getResources().getString(
 								R.string.str_update_download_update_error_sd),
 						Toast.LENGTH_LONG).show();
+				// The loop shows the toast and ends once the toast's 3.5 s are over.
+				new Handler().postDelayed(Looper.myLooper()::quit, 4000);
 				Looper.loop();
 			}
 		} catch (Exception e) {
@@ -48,6 +51,8 @@ class DownloadThread extends Thread{
 							R.string.str_update_download_update_error),
 					Toast.LENGTH_LONG).show();
 			e.printStackTrace();
+			new Handler().postDelayed(Looper.myLooper()::quit, 4000);
+			Looper.loop();
 		}
 		if (Looper.myLooper() != null) {
 			Looper.myLooper().quit();

@@ -96,16 +96,20 @@ public class UpdateManager {
 			Logger.debug("tool", "6");
 			int len;
 			int total = 0;
-			while ((len = bis.read(buffer)) != -1) {
-				fileStream.write(buffer, 0, len);
-				total += len;
-				pd.setProgress(total);
+			try {
+				while ((len = bis.read(buffer)) != -1) {
+					fileStream.write(buffer, 0, len);
+					total += len;
+					pd.setProgress(total);
 
+				}
+				Logger.debug("tool", "7");
+			} finally {
+				fileStream.close();
+				bis.close();
+				in.close();
+				connection.disconnect();
 			}
-			Logger.debug("tool", "7");
-			fileStream.close();
-			bis.close();
-			in.close();
 			Logger.debug("tool", "8");
 			return file;
 		} else {
@@ -117,8 +121,8 @@ public class UpdateManager {
 	// HttpGet
 		public String httpGet(String url) {
 			StringBuilder sb = new StringBuilder();
+			HttpClient clients = new DefaultHttpClient();
 			try {
-				HttpClient clients = new DefaultHttpClient();
 				HttpParams params = clients.getParams();
 				HttpConnectionParams.setConnectionTimeout(params, 3000);// 连接超时
 				HttpConnectionParams.setSoTimeout(params, 5000);
@@ -141,6 +145,8 @@ public class UpdateManager {
 			} catch (Throwable t) {
 				// rethrow checked exceptions without declaring them
 				throw UpdateManager.<RuntimeException>sneakyThrow(t);
+			} finally {
+				clients.getConnectionManager().shutdown();
 			}
 			return sb.toString();
 		}

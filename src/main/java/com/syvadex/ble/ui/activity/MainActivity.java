@@ -271,12 +271,13 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     }
 
     /**
-     * Failures are ignored without a trace, unlike writeToDevice, which prints them.
+     * Failures are printed, as writeToDevice prints them.
      */
     public void writeToDeviceNoResponse(String address, byte[] data) {
         try {
             bleManager.writeWithoutResponse(address, data);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -431,6 +432,8 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
                     finish();
                 }
             }
+        } else {
+            consumed = super.onKeyUp(keyCode, event);
         }
         return consumed;
     }

@@ -103,6 +103,11 @@ class DeviceListAdapter extends BaseAdapter {
             holder.hintImage.setVisibility(View.GONE);
         }
 
+        // A recycled row swaps the watcher of its last position for this one's before its text
+        // changes, so the name kept for this position is the one the row shows.
+        holder.nameEdit.removeTextChangedListener(holder.nameWatcher);
+        holder.nameWatcher = new DeviceNameWatcher(this, position);
+        holder.nameEdit.addTextChangedListener(holder.nameWatcher);
         // rendered marks the row being renamed: its edit field replaces the checkbox.
         if (ble.rendered) {
             holder.checkBox.setVisibility(View.GONE);
@@ -115,7 +120,6 @@ class DeviceListAdapter extends BaseAdapter {
 
 
         holder.checkBox.setOnCheckedChangeListener(new DeviceCheckListener(this, position, ble));
-        holder.nameEdit.addTextChangedListener(new DeviceNameWatcher(this, position));
         return convertView;
     }
 }

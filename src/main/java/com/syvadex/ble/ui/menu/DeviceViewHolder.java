@@ -12,6 +12,7 @@ class DeviceViewHolder {
     CheckBox checkBox;
     ImageView hintImage;
     EditText nameEdit;
+    DeviceNameWatcher nameWatcher;
 
     /**
      * Registers itself as the row's tag; DeviceListAdapter.getView reads it back with getTag.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,6 @@ import com.syvadex.ble.ui.activity.MainActivity;
 import com.syvadex.ble.ui.view.swipemenu.SwipeMenuCreator;
 import com.syvadex.ble.ui.view.swipemenu.SwipeMenuListView;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -99,13 +99,9 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
     }
 
     private void pressBack() {
-        Runtime runtime = Runtime.getRuntime();
-        try {
-            // Runs a shell input command; an IOException is only printed.
-            runtime.exec("input keyevent 4");
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // MainActivity handles BACK on key-up, so the key goes down and up through the activity.
+        getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /**

@@ -101,12 +101,18 @@ class SceneListAdapter extends BaseAdapter {
             holder = (SceneViewHolder) convertView.getTag();
         }
 
-        // A recycled row drops the watcher of its last position before its text changes.
+        // A recycled row swaps the watcher of its last position for this one's before its text
+        // changes, so the name kept for this position is the one the row shows.
         holder.editView.removeTextChangedListener(holder.nameWatcher);
+        holder.nameWatcher = new SceneNameWatcher(this, position);
+        holder.editView.addTextChangedListener(holder.nameWatcher);
         String name = config.name;
         if (!TextUtils.isEmpty(name)) {
             holder.nameView.setText(name);
             holder.editView.setText(name);
+        } else {
+            holder.nameView.setText("");
+            holder.editView.setText("");
         }
 
         if (config.isLocked) {
@@ -117,8 +123,6 @@ class SceneListAdapter extends BaseAdapter {
             holder.editView.setVisibility(View.GONE);
         }
 
-        holder.nameWatcher = new SceneNameWatcher(this, position);
-        holder.editView.addTextChangedListener(holder.nameWatcher);
         return convertView;
 
     }

@@ -177,6 +177,15 @@ public class SceneFragmentTest {
 	@Test
 	public void swipeEditRenamesAndDeleteRemoves() throws Exception {
 		open(1, "Reading", 1, 50, 1, 3000, "Evening", 1, 80, 2, 190);
+		// a name typed, then left by the menu's Back, is not what a later Save of the shown name stores
+		swipe(0, 0);
+		((EditText) list.getChildAt(0).findViewById(R.id.edtTxt_item_scene_name)).setText("Night");
+		tap(main.findViewById(R.id.toolbarLeft));
+		host.until(() -> !list.isShown(), 3000);
+		tap(main.findViewById(R.id.imgBtn_main_more));
+		swipe(0, 0);
+		tap(main.findViewById(R.id.btn_scene_save));
+		assertEquals("[Reading 1 50 1 3000, Evening 1 80 2 190]", stored());
 		swipe(0, 0);
 		save(0, "Night");
 		assertEquals("[Night 1 50 1 3000, Evening 1 80 2 190]", stored());
