@@ -1,7 +1,7 @@
 /*
  * The host's part for the start and the tests (what Android and the phone do around the app):
  * Bluetooth on with the BLE feature, external storage, the media store and the bound music
- * service, lamp stand-ins, launching the activities the app starts and closing those that finish,
+ * service, lamp stand-ins, launching the activities the app starts and closing one that finishes,
  * letting time pass, and reading a screen's visible texts.
  */
 package com.syvadex.ble.host;
@@ -128,15 +128,13 @@ public class Host {
 		finished();
 	}
 
-	/** Once the top activity is finishing, it is destroyed and the one below comes back. */
+	/** Once the top activity is finishing over another, it is destroyed and the one below comes back. */
 	private void finished() {
-		ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		ActivityController<? extends Activity> top = stack.size() < 2 ? null : stack.get(stack.size() - 1);
 		if (top != null && top.get().isFinishing()) {
 			stack.remove(top);
 			top.pause().stop().destroy();
-			if (!stack.isEmpty()) {
-				stack.get(stack.size() - 1).restart().resume();
-			}
+			stack.get(stack.size() - 1).restart().resume();
 		}
 	}
 
