@@ -31,7 +31,8 @@ class SwipeMenuItemListener implements SwipeMenuItemClickListener {
                 BaseApplication.getInstance().disconnect(address);
                 BaseApplication.getInstance().markDisconnected(address);
                 BaseApplication.getInstance().removeDevice(address);
-                this.fragment.adapter.notifyDataSetChanged();
+                // Rows move up, so a rename in progress ends rather than saving to another row.
+                this.fragment.resetState();
                 // With no rows left, select-all is unchecked.
                 if (this.fragment.devices.isEmpty()) {
                     this.fragment.selectAll.setChecked(false);

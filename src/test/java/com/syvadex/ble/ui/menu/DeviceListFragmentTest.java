@@ -121,6 +121,16 @@ public class DeviceListFragmentTest {
 	}
 
 	@Test
+	public void deletingALampEndsTheRenameInProgress() {
+		addByScan();
+		edit(null);
+		swipe();
+		tap(list, rowMenu().getChildAt(1));
+		assertEquals(1, list.getCount());
+		assertFalse(menu.saveBtn.isShown());
+	}
+
+	@Test
 	public void updateStreamsTheFirmwareThenReconnects() throws Exception {
 		byte[] bin;
 		try (InputStream in = main.getAssets().open("blelight.bin")) {

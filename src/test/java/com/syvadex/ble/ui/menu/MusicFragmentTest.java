@@ -34,6 +34,7 @@ import com.syvadex.ble.media.audio.AudioVisualizerTest;
 import com.syvadex.ble.media.model.MusicInfo;
 import com.syvadex.ble.ui.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,6 +73,13 @@ public class MusicFragmentTest {
 		main = host.main(lamp);
 		tap(((ViewGroup) main.findViewById(R.id.main_footer)).getChildAt(0));
 		music = (MusicFragment) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_body + ":0");
+	}
+
+	/** Paused music stops the app's progress timer, whose thread would tick into the next test. */
+	@After
+	public void pauseMusic() {
+		music.musicService.pause();
+		host.idle(100);
 	}
 
 	void tap(View v) {
