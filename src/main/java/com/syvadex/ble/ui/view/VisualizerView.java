@@ -67,15 +67,15 @@ public class VisualizerView extends View implements Visualizer.OnDataCaptureList
 	public void updateLevels(byte[] bytes) {
 
 		// Magnitudes from FFT data
-		byte fftBytes[] = new byte[(bytes.length / 2) + 1];
+		int fftBytes[] = new int[(bytes.length / 2) + 1];
 		if (fftEnabled) {
-			fftBytes[0] = (byte) Math.abs(bytes[1]);
+			fftBytes[0] = Math.abs(bytes[1]);
 
 			int j = 2;
 			// From index 2 the bytes come in real/imaginary pairs, and each pair gives one
 			// magnitude. For example, (3, 4) gives 5.
 			for (int i = 1; j < bytes.length;) {
-				fftBytes[i] = (byte) Math.hypot(bytes[j], bytes[j + 1]);
+				fftBytes[i] = (int) Math.hypot(bytes[j], bytes[j + 1]);
 				i++;
 				j += 2;
 			}
@@ -112,13 +112,13 @@ public class VisualizerView extends View implements Visualizer.OnDataCaptureList
 			int samplingRate) {
 
 		// Magnitudes from FFT data
-		byte fftBytes[] = new byte[(bytes.length / 2) + 1];
+		int fftBytes[] = new int[(bytes.length / 2) + 1];
 		if (fftEnabled) {
-			fftBytes[0] = (byte) Math.abs(bytes[1]);
+			fftBytes[0] = Math.abs(bytes[1]);
 
 			int j = 2;
 			for (int i = 1; j < bytes.length;) {
-				fftBytes[i] = (byte) Math.hypot(bytes[j], bytes[j + 1]);
+				fftBytes[i] = (int) Math.hypot(bytes[j], bytes[j + 1]);
 				i++;
 				j += 2;
 

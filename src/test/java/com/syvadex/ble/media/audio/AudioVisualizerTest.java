@@ -75,8 +75,9 @@ public class AudioVisualizerTest {
 		fft[1] = -16;
 		fft[4] = 24;
 		fft[5] = 32;
+		fft[6] = fft[7] = 120;
 		view.updateLevels(fft);
-		assertEquals("2 0 5", levels[0] + " " + levels[1] + " " + levels[2]);
+		assertEquals("2 0 5 21", levels[0] + " " + levels[1] + " " + levels[2] + " " + levels[3]);
 		view.updateLevels(new byte[1024]);
 		view.updateLevels(new byte[1024]);
 		assertEquals("0 0 3", levels[0] + " " + levels[1] + " " + levels[2]);
