@@ -34,8 +34,8 @@ public class ColorTempFragment extends ControlFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The field keeps the one listener instance so onDestroyView() passes removeListener the same
-        // object that onActivityCreated() registered.
+        // The field keeps the one listener instance so onDestroyView() passes removeListener the
+        // same object that onActivityCreated() registered.
         colorListener = new BleStateCallback(this);
         BaseApplication.getInstance().powerController.addListener(colorListener);
     }
