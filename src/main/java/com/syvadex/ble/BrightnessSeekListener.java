@@ -28,7 +28,7 @@ class BrightnessSeekListener implements SeekArcListener {
     public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
         // Ignores programmatic changes so that setting the arc does not echo a value back.
         if (fromUser) {
-            BaseApplication.getInstance().sender.notifyValue(progress);
+            BaseApplication.getInstance().stateListeners.notifyColorIndex(progress);
         }
     }
 

@@ -17,8 +17,8 @@ class LevelSliderListener implements SliderListener {
     @Override
     public void onValueChanged(int value, boolean isChanged) {
         if (isChanged) {
-            BaseApplication.getInstance().sender.notifyCount(value);
-            BaseApplication.getInstance().powerController.notifyProgress(value);
+            BaseApplication.getInstance().stateListeners.notifyBrightness(value);
+            BaseApplication.getInstance().connectionListeners.notifyLevel(value);
         }
     }
 

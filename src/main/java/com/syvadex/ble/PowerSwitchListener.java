@@ -19,9 +19,9 @@ class PowerSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Only forward changes made by the user, not programmatic ones
         if (button.isPressed()) {
-            // sender is notified before powerController.
-            BaseApplication.getInstance().sender.notifyFlag(isChecked);
-            BaseApplication.getInstance().powerController.notifyEnabled(isChecked);
+            // the state listeners are notified before the connection listeners.
+            BaseApplication.getInstance().stateListeners.notifyPower(isChecked);
+            BaseApplication.getInstance().connectionListeners.notifyPowerState(isChecked);
         }
 
         // Runs for programmatic changes too, so setPower also switches the visible controls.

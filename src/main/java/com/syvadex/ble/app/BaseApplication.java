@@ -27,31 +27,31 @@ public class BaseApplication extends Application {
 
     public static MediaServiceClient service = null;
 
-    public static int primaryColor = 0xffCB7E2D;
-    public static int accentColor = 0xffCB7E2D;
+    public static int ctColor = 0xffCB7E2D;
+    public static int rgbColor = 0xffCB7E2D;
 
-    public static int mode = 0;
+    public static int powerState = 0;
 
     /**
      * Holds BleDevice entries only; every method casts elements to BleDevice.
      */
     private ArrayList devices = new ArrayList();
 
-    public StateListenerList sender;
+    public StateListenerList stateListeners;
 
-    public ConnectionListenerList powerController;
+    public ConnectionListenerList connectionListeners;
 
-    public MediaListenerList scheduler;
+    public MediaListenerList mediaListeners;
 
-    public TaskListenerList configStore;
+    public TaskListenerList taskListeners;
 
-    public static int maxDevices = 10;
+    public static int brightness = 10;
 
-    public static int defaultState = 1;
+    public static int currentPage = 1;
 
-    public static int pendingCount = 0;
-    private short code;
-    private BleController callback;
+    public static int colorValue = 0;
+    private short blockCount;
+    private BleController bleController;
 
     public static BaseApplication getInstance() {
         return instance;
@@ -61,29 +61,29 @@ public class BaseApplication extends Application {
      * The listener lists are created here, so they exist before onCreate runs.
      */
     public BaseApplication () {
-        sender = new StateListenerList();
-        powerController = new ConnectionListenerList();
-        scheduler = new MediaListenerList();
-        configStore = new TaskListenerList();
+        stateListeners = new StateListenerList();
+        connectionListeners = new ConnectionListenerList();
+        mediaListeners = new MediaListenerList();
+        taskListeners = new TaskListenerList();
     }
 
-    private void setDeviceEnabled(String address, boolean enabled) {
+    private void setDeviceConnected(String address, boolean connected) {
         int idx = findIndexByBluetoothAddress(address);
         if (idx > -1) {
             try {
-                BleDevice temp = (BleDevice) devices.get(idx);
-                temp.setConnected(enabled);
+                BleDevice device = (BleDevice) devices.get(idx);
+                device.setConnected(connected);
             } catch (Exception e) {
             }
         }
     }
 
-    private void setDeviceSelectable(String address, boolean value) {
+    private void setDeviceSelected(String address, boolean selected) {
         int idx = findIndexByBluetoothAddress(address);
         if (idx > -1) {
             try {
-                BleDevice temp = (BleDevice) devices.get(idx);
-                temp.setSelected(value);
+                BleDevice device = (BleDevice) devices.get(idx);
+                device.setSelected(selected);
             } catch (Exception e) {
             }
         }
@@ -107,10 +107,10 @@ public class BaseApplication extends Application {
     private int findIndexByBluetoothAddress(String address) {
         int index = -1;
         if (!TextUtils.isEmpty(address)) {
-            BleDevice obj;
+            BleDevice device;
             for (int idx = 0; idx < devices.size(); idx++) {
-                obj = (BleDevice)devices.get(idx);
-                if (address.equals(obj.getObject().getAddress())) {
+                device = (BleDevice)devices.get(idx);
+                if (address.equals(device.getObject().getAddress())) {
                     index = idx;
                     break;
                 }
@@ -125,10 +125,10 @@ public class BaseApplication extends Application {
     private int findIndexByAddress(String address) {
         int index = -1;
         if (!TextUtils.isEmpty(address)) {
-            BleDevice obj;
+            BleDevice device;
             for (int idx = 0; idx < devices.size(); idx++) {
-                obj = (BleDevice)devices.get(idx);
-                if (address.equals(obj.address)) {
+                device = (BleDevice)devices.get(idx);
+                if (address.equals(device.address)) {
                     index = idx;
                     break;
                 }
@@ -146,8 +146,8 @@ public class BaseApplication extends Application {
         }
     }
 
-    public void setCallback(BleController callback) {
-        this.callback = callback;
+    public void setBleController(BleController bleController) {
+        this.bleController = bleController;
     }
 
     public void removeDevice(String address) {
@@ -163,15 +163,15 @@ public class BaseApplication extends Application {
         int idx = findIndexByBluetoothAddress(address);
         if (idx > -1) {
             try {
-                BleDevice temp = (BleDevice) devices.get(idx);
-                temp.setRssi(rssi);
+                BleDevice device = (BleDevice) devices.get(idx);
+                device.setRssi(rssi);
             } catch (Exception e) {
             }
         }
     }
 
-    public short getCode() {
-        return code;
+    public short getBlockCount() {
+        return blockCount;
     }
 
     /**
@@ -185,7 +185,7 @@ public class BaseApplication extends Application {
     }
 
     public void markConnected(String address) {
-        setDeviceEnabled(address, true);
+        setDeviceConnected(address, true);
     }
 
     /**
@@ -196,19 +196,19 @@ public class BaseApplication extends Application {
     }
 
     public void markDisconnected(String address) {
-        setDeviceEnabled(address, false);
+        setDeviceConnected(address, false);
     }
 
     /**
      * Builds a new list, so callers can change it without touching devices.
      */
     public ArrayList getConnectedDevices() {
-        BleDevice obj;
+        BleDevice device;
         ArrayList connectedDevices = new ArrayList();
         for (int i = 0; i < devices.size(); i++) {
-            obj = (BleDevice)devices.get(i);
-            if (obj.getConnected()) {
-                connectedDevices.add(obj);
+            device = (BleDevice)devices.get(i);
+            if (device.getConnected()) {
+                connectedDevices.add(device);
             }
         }
         return connectedDevices;
@@ -219,8 +219,8 @@ public class BaseApplication extends Application {
         int idx = findIndexByBluetoothAddress(address);
         if (idx > -1) {
             try {
-                BleDevice temp = (BleDevice) devices.get(idx);
-                return temp.getSelected();
+                BleDevice device = (BleDevice) devices.get(idx);
+                return device.getSelected();
             } catch (Exception e) {
             }
         }
@@ -231,11 +231,11 @@ public class BaseApplication extends Application {
      * An entry not yet marked connected is marked so only when tryConnect starts its connection.
      */
     public void connectAll() {
-        BleDevice obj;
+        BleDevice device;
         for (int i = 0; i < devices.size(); i++) {
-            obj = (BleDevice)devices.get(i);
-            if (obj.getConnected() == false) {
-                obj.setConnected(tryConnect(obj.getObject().getAddress()));
+            device = (BleDevice)devices.get(i);
+            if (device.getConnected() == false) {
+                device.setConnected(tryConnect(device.getObject().getAddress()));
             }
         }
     }
@@ -249,61 +249,61 @@ public class BaseApplication extends Application {
     }
 
     public void markSelected(String address) {
-        setDeviceSelectable(address, true);
+        setDeviceSelected(address, true);
     }
 
     /**
      * Every entry ends up marked disconnected, even ones already marked so.
      */
     public void disconnectAll() {
-        BleDevice obj;
+        BleDevice device;
         for (int i = 0; i < devices.size(); i++) {
-            obj = (BleDevice)devices.get(i);
-            if (obj.getConnected() == true) {
-                disconnect(obj.getObject().getAddress());
+            device = (BleDevice)devices.get(i);
+            if (device.getConnected() == true) {
+                disconnect(device.getObject().getAddress());
             }
-            obj.setConnected(false);
+            device.setConnected(false);
         }
     }
 
     public void markDeselected(String address) {
-        setDeviceSelectable(address, false);
+        setDeviceSelected(address, false);
     }
 
     /**
      * An empty list counts as all connected.
      */
     public boolean allConnected() {
-        boolean isAllEnabled = true;
-        BleDevice obj;
+        boolean allConnected = true;
+        BleDevice device;
         for (int i = 0; i < devices.size(); i++) {
-            obj = (BleDevice)devices.get(i);
-            if (!obj.getConnected()) {
-                isAllEnabled = false;
+            device = (BleDevice)devices.get(i);
+            if (!device.getConnected()) {
+                allConnected = false;
                 break;
             }
         }
-        return isAllEnabled;
+        return allConnected;
     }
 
     /**
-     * Returns false when no callback has been set.
+     * Returns false when no controller has been set.
      */
     public boolean tryConnect(String address) {
-        boolean isEnabled = false;
-        if (callback != null) {
-            isEnabled = callback.connect(address);
+        boolean connected = false;
+        if (bleController != null) {
+            connected = bleController.connect(address);
         }
-        return isEnabled;
+        return connected;
     }
 
     public void disconnect(String address) {
         // Marked first, so that the disconnect event it raises queues no reconnect.
         markDisconnected(address);
-        if (callback != null) {
-            // disconnect runs before close; with no callback set, nothing happens.
-            callback.disconnect(address);
-            callback.close(address);
+        if (bleController != null) {
+            // disconnect runs before close; with no controller set, nothing happens.
+            bleController.disconnect(address);
+            bleController.close(address);
         }
     }
 
@@ -311,9 +311,9 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Logger.enabled = true;
-        // instance is set only after logging is enabled; code is read once at startup.
+        // instance is set only after logging is enabled; blockCount is read once at startup.
         instance = this;
         service = new MediaServiceClient(getApplicationContext());
-        code = FirmwareInfo.getBlockCount(getApplicationContext());
+        blockCount = FirmwareInfo.getBlockCount(getApplicationContext());
     }
 }

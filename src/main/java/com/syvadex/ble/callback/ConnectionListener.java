@@ -6,18 +6,18 @@ package com.syvadex.ble.callback;
  */
 public interface ConnectionListener {
 
-    public void onConnected();
+    public void onRgbOff();
 
-    public void onProgress(int progress);
+    public void onLevel(int level);
 
-    public void onEnabled(boolean success);
+    public void onPowerState(boolean on);
 
-    public void onDisconnected();
+    public void onCtOff();
 
-    public void onRssi(int rssi);
+    public void onRgbColor(int color);
 
-    public void onNotify(boolean success);
+    public void onLightOn(boolean on);
 
-    public void onError(int errorCode);
+    public void onCtColor(int color);
 
 }

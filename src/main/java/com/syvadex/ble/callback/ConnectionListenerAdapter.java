@@ -10,43 +10,43 @@ public class ConnectionListenerAdapter implements ConnectionListener {
      * ignored.
      */
     @Override
-    public void onConnected() {
+    public void onRgbOff() {
 
     }
 
 
     @Override
-    public void onProgress(final int progress) {
+    public void onLevel(final int level) {
 
     }
 
 
     @Override
-    public void onEnabled(final boolean success) {
+    public void onPowerState(final boolean on) {
 
     }
 
 
     @Override
-    public void onDisconnected() {
+    public void onCtOff() {
 
     }
 
 
     @Override
-    public void onRssi(final int rssi) {
+    public void onRgbColor(final int color) {
 
     }
 
 
     @Override
-    public void onNotify(final boolean success) {
+    public void onLightOn(final boolean on) {
 
     }
 
 
     @Override
-    public void onError(final int errorCode) {
+    public void onCtColor(final int color) {
 
     }
 

@@ -9,19 +9,19 @@ import java.util.ArrayList;
 public class ConnectionListenerList {
     private ArrayList listeners = new ArrayList();
 
-    public void notifyConnected() {
+    public void notifyRgbOff() {
         // In every notify method, adding or removing a listener from inside a callback makes the
         // for-each loop throw ConcurrentModificationException.
         for (Object o : listeners) {
             ConnectionListener l = (ConnectionListener) o;
-            l.onConnected();
+            l.onRgbOff();
         }
     }
 
-    public void notifyProgress(int statu) {
+    public void notifyLevel(int level) {
         for (Object o : listeners) {
             ConnectionListener l = (ConnectionListener) o;
-            l.onProgress(statu);
+            l.onLevel(level);
         }
     }
 
@@ -29,24 +29,24 @@ public class ConnectionListenerList {
         listeners.add(listener);
     }
 
-    public void notifyEnabled(boolean enabled) {
+    public void notifyPowerState(boolean on) {
         for (Object o : listeners) {
             ConnectionListener l = (ConnectionListener) o;
-            l.onEnabled(enabled);
+            l.onPowerState(on);
         }
     }
 
-    public void notifyDisconnected() {
+    public void notifyCtOff() {
         for (Object o : listeners) {
             ConnectionListener l = (ConnectionListener) o;
-            l.onDisconnected();
+            l.onCtOff();
         }
     }
 
-    public void notifyRssi(int rssi) {
+    public void notifyRgbColor(int color) {
         for (Object o : listeners) {
             ConnectionListener l = (ConnectionListener) o;
-            l.onRssi(rssi);
+            l.onRgbColor(color);
         }
     }
 
@@ -57,17 +57,17 @@ public class ConnectionListenerList {
         listeners.remove(listener);
     }
 
-    public void notifyNotify(boolean success) {
+    public void notifyLightOn(boolean on) {
         for (Object o : listeners) {
             ConnectionListener l = (ConnectionListener) o;
-            l.onNotify(success);
+            l.onLightOn(on);
         }
     }
 
-    public void notifyError(int errorCode) {
+    public void notifyCtColor(int color) {
         for (Object o : listeners) {
             ConnectionListener l = (ConnectionListener) o;
-            l.onError(errorCode);
+            l.onCtColor(color);
         }
     }
 }

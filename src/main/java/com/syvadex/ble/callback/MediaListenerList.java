@@ -18,7 +18,7 @@ public class MediaListenerList {
      */
     private ArrayList listeners = new ArrayList();
 
-    public void notifyStart() {
+    public void notifyReset() {
         for (Object o : listeners) {
             MediaListener listener = (MediaListener) o;
             listener.onReset();

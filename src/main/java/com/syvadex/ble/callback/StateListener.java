@@ -5,9 +5,9 @@ package com.syvadex.ble.callback;
  */
 public interface StateListener {
 
-    public void onValue(int value);
+    public void onColorIndex(int index);
 
-    public void onFlag(boolean flag);
+    public void onPower(boolean on);
 
-    public void onCount(int count);
+    public void onBrightness(int brightness);
 }

@@ -10,10 +10,10 @@ public class StateListenerList {
     private ArrayList listeners = new ArrayList();
 
 
-    public void notifyValue(int value) {
+    public void notifyColorIndex(int index) {
         for (Object o : listeners) {
             StateListener l = (StateListener) o;
-            l.onValue(value);
+            l.onColorIndex(index);
         }
     }
 
@@ -21,17 +21,17 @@ public class StateListenerList {
         listeners.add(listener);
     }
 
-    public void notifyFlag(boolean flag) {
+    public void notifyPower(boolean on) {
         for (Object o : listeners) {
             StateListener l = (StateListener) o;
-            l.onFlag(flag);
+            l.onPower(on);
         }
     }
 
-    public void notifyCount(int count) {
+    public void notifyBrightness(int brightness) {
         for (Object o : listeners) {
             StateListener l = (StateListener) o;
-            l.onCount(count);
+            l.onBrightness(brightness);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.syvadex.ble.callback;
 
 /**
- * Called once for each notifyTick from TaskListenerList, with no arguments.
+ * Called once for each notifyRefresh from TaskListenerList, with no arguments.
  */
 public interface TaskListener {
-    void onTick();
+    void onRefresh();
 }

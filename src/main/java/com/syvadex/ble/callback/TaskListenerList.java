@@ -3,15 +3,15 @@ package com.syvadex.ble.callback;
 import java.util.ArrayList;
 
 /**
- * Each notifyTick calls every registered listener once, in the order they were added.
+ * Each notifyRefresh calls every registered listener once, in the order they were added.
  */
 public class TaskListenerList {
     private ArrayList listeners = new ArrayList();
 
-    public void notifyTick() {
+    public void notifyRefresh() {
         for (Object o : listeners) {
             TaskListener listener = (TaskListener) o;
-            listener.onTick();
+            listener.onRefresh();
         }
     }
 

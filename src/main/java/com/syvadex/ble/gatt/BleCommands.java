@@ -5,63 +5,63 @@ import com.syvadex.ble.ui.activity.MainActivity;
 public class BleCommands extends BleProtocol {
 
 
-	public static void sendEmpty(MainActivity mainActivityWeak, int command) {
-		sendCommand(new byte[]{}, mainActivityWeak);
+	public static void sendEmpty(MainActivity activity, int command) {
+		sendCommand(new byte[]{}, activity);
 	}
 
-	public static void sendEmptyRaw(MainActivity mainActivityWeak) {
-		sendRawCommand(new byte[]{}, mainActivityWeak);
+	public static void sendEmptyRaw(MainActivity activity) {
+		sendRawCommand(new byte[]{}, activity);
 	}
 
-	public static void setAllChannels(MainActivity mainActivityWeak, byte brightness) {
+	public static void setAllChannels(MainActivity activity, byte brightness) {
 		byte[] command = new byte[]{(byte) 0x12, brightness, brightness, brightness, brightness,
 				brightness, brightness, (byte) 0x00};
-		sendCommand(command, mainActivityWeak);
+		sendCommand(command, activity);
 	}
 
-	public static void setTwoChannels(MainActivity mainActivityWeak, byte brightness1, byte brightness2) {
+	public static void setTwoChannels(MainActivity activity, byte brightness1, byte brightness2) {
 		byte[] command = new byte[]{(byte) 0x13, brightness1, brightness2, (byte) 0x00, (byte) 0x00,
 				(byte) 0x00, (byte) 0x00, (byte) 0x00,};
-		sendCommand(command, mainActivityWeak);
+		sendCommand(command, activity);
 	}
 
-	public static void setTimed(MainActivity mainActivityWeak, byte brightness1, byte brightness2, int timeSeconds) {
-		sendTimedCommand(mainActivityWeak, brightness1, brightness2, timeSeconds, (byte) 0x01);
+	public static void setTimed(MainActivity activity, byte brightness1, byte brightness2, int timeSeconds) {
+		sendTimedCommand(activity, brightness1, brightness2, timeSeconds, (byte) 0x01);
 	}
 
-	public static void setTimedPlain(MainActivity mainActivityWeak, byte brightness1, byte brightness2, int timeSeconds) {
-		sendTimedCommand(mainActivityWeak, brightness1, brightness2, timeSeconds, (byte) 0x00);
+	public static void setTimedPlain(MainActivity activity, byte brightness1, byte brightness2, int timeSeconds) {
+		sendTimedCommand(activity, brightness1, brightness2, timeSeconds, (byte) 0x00);
 	}
 
-	private static void sendTimedCommand(MainActivity mainActivityWeak, byte brightness1, byte brightness2, int timeSeconds, byte b) {
+	private static void sendTimedCommand(MainActivity activity, byte brightness1, byte brightness2, int timeSeconds, byte b) {
 		byte[] command = new byte[]{(byte) 0x40, brightness1, brightness2, (byte) timeSeconds, b, (byte) 0x00, (byte) 0x00, (byte) 0x00};
-		sendCommand(command, mainActivityWeak);
+		sendCommand(command, activity);
 	}
 
-	public static void sendMode16(MainActivity mainActivityWeak) {
-		sendByteCommand(mainActivityWeak, (byte) 0x10);
+	public static void sendPowerOn(MainActivity activity) {
+		sendByteCommand(activity, (byte) 0x10);
 	}
 
-	public static void sendMode17(MainActivity mainActivityWeak) {
-		sendByteCommand(mainActivityWeak, (byte) 0x11);
+	public static void sendPowerOff(MainActivity activity) {
+		sendByteCommand(activity, (byte) 0x11);
 	}
 
-	public static void sendMode48(MainActivity mainActivityWeak) {
-		sendLevelCommand(mainActivityWeak, (byte) 0x30);
+	public static void sendMode48(MainActivity activity) {
+		sendLevelCommand(activity, (byte) 0x30);
 	}
 
-	private static void sendByteCommand(MainActivity mainActivityWeak, byte command) {
+	private static void sendByteCommand(MainActivity activity, byte command) {
 		sendCommand(new byte[]{command, (byte) 0x00, (byte) 0x00, (byte) 0x00,
-				(byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00,}, mainActivityWeak);
+				(byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00,}, activity);
 	}
 
-	private static void sendLevelCommand(MainActivity mainActivityWeak, byte command) {
+	private static void sendLevelCommand(MainActivity activity, byte command) {
 		sendCommand(new byte[]{command, (byte) 100,
 				(byte) 100, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00,
-				(byte) 0x00,}, mainActivityWeak);
+				(byte) 0x00,}, activity);
 	}
 
-	public static void sendWithValue(MainActivity mainActivityWeak, String deviceAddress, byte[] command,
+	public static void sendWithValue(MainActivity activity, String deviceAddress, byte[] command,
 	                                 int value) {
 		if (command != null) {
 			byte[] data = new byte[20];
@@ -72,19 +72,19 @@ public class BleCommands extends BleProtocol {
 			}
 			data[command.length] = (byte) (value & 0xFF);
 			data[(command.length + 1)] = (byte) (value >> 8 & 0xFF);
-			deliverToActivity(deviceAddress, data, mainActivityWeak);
+			deliverToActivity(deviceAddress, data, activity);
 		}
 	}
 
-	public static void sendToDevice(MainActivity mainActivityWeak, String deviceAddress, byte[] command) {
-		deliverToActivity(deviceAddress, command, mainActivityWeak);
+	public static void sendToDevice(MainActivity activity, String deviceAddress, byte[] command) {
+		deliverToActivity(deviceAddress, command, activity);
 	}
 
-	public static void sendEmptyShort(MainActivity mainActivityWeak, short command) {
-		sendRawCommand(new byte[]{}, mainActivityWeak);
+	public static void sendEmptyShort(MainActivity activity, short command) {
+		sendRawCommand(new byte[]{}, activity);
 	}
 
-	public static int brightness(int number) {
+	public static int hueByte(int number) {
 		if ((number <= 15) && (number >= 0)) {
 			return (int) (254.0f - (number + 45) / 60.0f * 254.0f);
 		} else {
@@ -124,11 +124,11 @@ public class BleCommands extends BleProtocol {
 		}
 	}
 
-	public static int transitionTime(int number) {
-		int tmp = 60;
-		if (number >= 0 && number <= 15) tmp = 190;
-		else if (number >= 45 && number <= 60) tmp = 190;
+	public static int temperatureHue(int number) {
+		int hue = 60;
+		if (number >= 0 && number <= 15) hue = 190;
+		else if (number >= 45 && number <= 60) hue = 190;
 
-		return tmp;
+		return hue;
 	}
 }

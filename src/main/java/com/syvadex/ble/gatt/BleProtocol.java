@@ -10,7 +10,7 @@ public class BleProtocol {
 	protected static int sequence;
 
 	public static int parsePacket(String address, byte[] data, int offset) {
-		boolean flag = false;
+		boolean on = false;
 		int len = data.length;
 		if (len > 2) {
 			switch (data[(offset + 2)]) {
@@ -18,24 +18,24 @@ public class BleProtocol {
 					if (len > 6) {
 						// 藍牙信號強度
 						byte b[] = new byte[]{data[offset + 6], data[offset + 5]};
-						int rsinStr = Integer.parseInt(ByteUtils.bytesToHex(b), 16);
-						Logger.log("CMD", rsinStr + "  deviceAddress  " + address);
-						BaseApplication.getInstance().setDeviceRssi(address, rsinStr);
-						BaseApplication.getInstance().configStore.notifyTick();
+						int rssi = Integer.parseInt(ByteUtils.bytesToHex(b), 16);
+						Logger.log("CMD", rssi + "  deviceAddress  " + address);
+						BaseApplication.getInstance().setDeviceRssi(address, rssi);
+						BaseApplication.getInstance().taskListeners.notifyRefresh();
 					}
 					break;
 				case 57: //0x39
 					if (len > 3) {
-						BaseApplication.mode = Integer.parseInt(Integer.toHexString(data[(offset + 3)] & 0xFF));
+						BaseApplication.powerState = Integer.parseInt(Integer.toHexString(data[(offset + 3)] & 0xFF));
 
 						//开关灯
-						flag = (BaseApplication.mode == 11) ? false : true;
-						BaseApplication.getInstance().powerController.notifyNotify(flag);
+						on = (BaseApplication.powerState == 11) ? false : true;
+						BaseApplication.getInstance().connectionListeners.notifyLightOn(on);
 					}
 					if (len > 4) {
-						//设备数量
-						BaseApplication.maxDevices = Integer.parseInt(Integer.toHexString(data[(offset + 4)] & 0xFF), 16);
-						BaseApplication.getInstance().powerController.notifyProgress(BaseApplication.maxDevices);
+						//亮度
+						BaseApplication.brightness = Integer.parseInt(Integer.toHexString(data[(offset + 4)] & 0xFF), 16);
+						BaseApplication.getInstance().connectionListeners.notifyLevel(BaseApplication.brightness);
 					}
 					break;
 			}
@@ -51,7 +51,7 @@ public class BleProtocol {
 		activityReference.writeToDevice(deviceAddress, data);
 	}
 
-	protected static void sendCommand(byte[] command, MainActivity mainActivityWeak) {
+	protected static void sendCommand(byte[] command, MainActivity activity) {
 		byte[] data = new byte[20];
 		data[0] = (byte) (sequence++);
 		//0名本 ID
@@ -74,10 +74,10 @@ public class BleProtocol {
 			i++;
 		}
 		data[11 + command.length] = (byte) 0x0B;
-		mainActivityWeak.broadcastCommand(data);
+		activity.broadcastCommand(data);
 	}
 
-	protected static void sendRawCommand(byte[] command, MainActivity mainActivityWeak) {
+	protected static void sendRawCommand(byte[] command, MainActivity activity) {
 		byte[] data = new byte[20];
 		data[0] = (byte) (sequence++);
 		data[1] = 0;
@@ -94,6 +94,6 @@ public class BleProtocol {
 			i++;
 		}
 		data[9 + command.length] = (byte) 0x00;
-		mainActivityWeak.broadcastCommand(data);
+		activity.broadcastCommand(data);
 	}
 }

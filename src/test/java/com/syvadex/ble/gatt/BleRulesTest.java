@@ -72,10 +72,10 @@ public class BleRulesTest {
 	@Test
 	public void valueFunctionsAtTheirRangeEnds() {
 		// the ring's 0..60 from 12 o'clock; brightness and hue turn over between 15 and 16
-		assertEquals(63, BleCommands.brightness(0));
-		assertEquals(0, BleCommands.brightness(15));
-		assertEquals(249, BleCommands.brightness(16));
-		assertEquals(63, BleCommands.brightness(60));
+		assertEquals(63, BleCommands.hueByte(0));
+		assertEquals(0, BleCommands.hueByte(15));
+		assertEquals(249, BleCommands.hueByte(16));
+		assertEquals(63, BleCommands.hueByte(60));
 		assertEquals(90, BleCommands.hue(0));
 		assertEquals(0, BleCommands.hue(15));
 		assertEquals(354, BleCommands.hue(16));
@@ -88,10 +88,10 @@ public class BleRulesTest {
 		float[] saturation = {0.8f, 0.8f / 15, 0.2f, 0.8f / 15, 0.8f, 0.2f, 0.8f};
 		int[] at = {0, 14, 15, 16, 30, 45, 60};
 		for (int i = 0; i < at.length; i++) assertEquals(saturation[i], BleCommands.saturation(at[i]), 1e-5f);
-		assertEquals(190, BleCommands.transitionTime(15));
-		assertEquals(60, BleCommands.transitionTime(16));
-		assertEquals(60, BleCommands.transitionTime(44));
-		assertEquals(190, BleCommands.transitionTime(45));
+		assertEquals(190, BleCommands.temperatureHue(15));
+		assertEquals(60, BleCommands.temperatureHue(16));
+		assertEquals(60, BleCommands.temperatureHue(44));
+		assertEquals(190, BleCommands.temperatureHue(45));
 	}
 
 	@Test
@@ -101,23 +101,23 @@ public class BleRulesTest {
 		BleDevice device = new BleDevice(A1, "FBee Light", host.lamp("FBee Light", A1).getDevice(), true);
 		app.addDevice(device);
 		List<String> events = new ArrayList<>();
-		app.powerController.addListener(new ConnectionListenerAdapter() {
+		app.connectionListeners.addListener(new ConnectionListenerAdapter() {
 			@Override
-			public void onNotify(boolean on) {
+			public void onLightOn(boolean on) {
 				events.add("on " + on);
 			}
 
 			@Override
-			public void onProgress(int level) {
+			public void onLevel(int level) {
 				events.add("level " + level);
 			}
 		});
-		app.configStore.addListener(() -> events.add("tick"));
+		app.taskListeners.addListener(() -> events.add("tick"));
 		BleProtocol.parsePacket(A1, new byte[]{0, 0, 0x39, 0x11, (byte) 200});
-		assertEquals(11, BaseApplication.mode);
-		assertEquals(200, BaseApplication.maxDevices);
+		assertEquals(11, BaseApplication.powerState);
+		assertEquals(200, BaseApplication.brightness);
 		BleProtocol.parsePacket(A1, new byte[]{0, 0, 0x39, 0x10, 100});
-		assertEquals(10, BaseApplication.mode);
+		assertEquals(10, BaseApplication.powerState);
 		// the magnitude in dBm, byte 6 high and byte 5 low
 		BleProtocol.parsePacket(A1, new byte[]{0, 0, 0x38, 0, 0, (byte) 0xaf, 0x00});
 		assertEquals(175, device.getRssiValue());
@@ -126,7 +126,7 @@ public class BleRulesTest {
 		BleProtocol.parsePacket(A1, new byte[]{0, 0, 0x39, 0x11});
 		BleProtocol.parsePacket(A1, new byte[]{0, 0, 0x39});
 		assertEquals(175, device.getRssiValue());
-		assertEquals(100, BaseApplication.maxDevices);
+		assertEquals(100, BaseApplication.brightness);
 		assertEquals(List.of("on false", "level 200", "on true", "level 100", "tick", "on false"), events);
 	}
 }

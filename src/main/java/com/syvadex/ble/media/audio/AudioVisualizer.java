@@ -88,8 +88,8 @@ public class AudioVisualizer extends VisualizerBase
 	@Override
 	public void onFft(FftData fftBytes)
 	{
-		// Raw FFT bytes go to the scheduler before any magnitudes are derived here.
-		BaseApplication.getInstance().scheduler.notifyData(fftBytes.data);
+		// Raw FFT bytes go to the media listeners before any magnitudes are derived here.
+		BaseApplication.getInstance().mediaListeners.notifyData(fftBytes.data);
 
 		// One slot per bin plus one: 1024 FFT bytes give 513 slots.
 		int[] data = new int[fftBytes.data.length / 2 + 1];
@@ -189,7 +189,7 @@ public class AudioVisualizer extends VisualizerBase
 				int percent = random.nextInt(80);
 				
 				// The light index falls between 30 and 109.
-				BaseApplication.getInstance().scheduler.notifyPacket(new LightParams(30 + percent, -2, maxindex_1));
+				BaseApplication.getInstance().mediaListeners.notifyPacket(new LightParams(30 + percent, -2, maxindex_1));
 				
 			}
 			
@@ -218,7 +218,7 @@ public class AudioVisualizer extends VisualizerBase
 				// The effect slot falls between 0 and 9.
 				int p = random.nextInt(10);
 				
-				BaseApplication.getInstance().scheduler.notifyPacketDone(new LightParams(p, -2, maxindex_2));
+				BaseApplication.getInstance().mediaListeners.notifyPacketDone(new LightParams(p, -2, maxindex_2));
 				
 			}
 			

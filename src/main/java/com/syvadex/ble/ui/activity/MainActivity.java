@@ -98,7 +98,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     }
 
     /**
-     * Scratch HSV array reused by onValue. Every call rewrites all three components.
+     * Scratch HSV array reused by onColorIndex. Every call rewrites all three components.
      */
     float[] hsv = new float[3];
 
@@ -212,7 +212,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
             finish();
         }
 
-        BaseApplication.getInstance().setCallback(bleManager);
+        BaseApplication.getInstance().setBleController(bleManager);
     }
 
     @Override
@@ -222,43 +222,43 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     }
 
     /**
-     * BaseApplication.defaultState picks the branch; any other state does nothing. State 1 sends
-     * colorTemperature(index) and tints the title bar from transitionTime and saturation at the
-     * same index. State 2 sends brightness(index) and tints with a fully saturated hue. Each
-     * branch stores its color in BaseApplication and passes it to powerController.
+     * BaseApplication.currentPage picks the branch; any other page does nothing. Page 1 sends
+     * colorTemperature(index) and tints the title bar from temperatureHue and saturation at the
+     * same index. Page 2 sends hueByte(index) and tints with a fully saturated hue. Each
+     * branch stores its color in BaseApplication and passes it to connectionListeners.
      */
     @Override
-    public void onValue(int index) {
-        if (BaseApplication.defaultState == 1) {
+    public void onColorIndex(int index) {
+        if (BaseApplication.currentPage == 1) {
             musicChanged = true;
             int color = BleCommands.colorTemperature(index);
-            BaseApplication.pendingCount = color;
+            BaseApplication.colorValue = color;
             BleCommands.sendEmpty(MainActivity.instance, color);
-            hsv[0] = BleCommands.transitionTime(index);
+            hsv[0] = BleCommands.temperatureHue(index);
             hsv[1] = BleCommands.saturation(index);
             hsv[2] = 1.0f;
             int color2 = Color.HSVToColor(hsv);
-            BaseApplication.primaryColor = color2;
+            BaseApplication.ctColor = color2;
             setTitleBarColor(color2);
-            BaseApplication.getInstance().powerController
-                    .notifyError(color2);
-        } else if (BaseApplication.defaultState == 2) {
+            BaseApplication.getInstance().connectionListeners
+                    .notifyCtColor(color2);
+        } else if (BaseApplication.currentPage == 2) {
             temperatureChanged = true;
-            int brightness = BleCommands.brightness(index);
-            BaseApplication.pendingCount = brightness;
+            int hueByte = BleCommands.hueByte(index);
+            BaseApplication.colorValue = hueByte;
             // The (byte) cast keeps only the low 8 bits, so 300 becomes 44; -1 is sent as 0xFF.
-            BleCommands.setTwoChannels(MainActivity.instance, (byte) brightness,
+            BleCommands.setTwoChannels(MainActivity.instance, (byte) hueByte,
                     (byte) -1);
             hsv[0] = BleCommands.hue(index);
             hsv[1] = 1.0f;
             hsv[2] = 1.0f;
             int color = Color.HSVToColor(hsv);
-            BaseApplication.accentColor = color;
+            BaseApplication.rgbColor = color;
             setTitleBarColor(color);
             BaseApplication
                     .getInstance()
-                    .powerController
-                    .notifyRssi(color);
+                    .connectionListeners
+                    .notifyRgbColor(color);
         }
     }
 
@@ -286,20 +286,20 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     }
 
     @Override
-    public void onFlag(boolean checked) {
+    public void onPower(boolean checked) {
         if (checked) {
-            BleCommands.sendMode16(MainActivity.instance);
+            BleCommands.sendPowerOn(MainActivity.instance);
         } else {
-            BleCommands.sendMode17(MainActivity.instance);
+            BleCommands.sendPowerOff(MainActivity.instance);
         }
 
         notifyStateChanged(checked);
     }
 
     @Override
-    public void onCount(int brightness) {
-        BaseApplication.maxDevices = brightness;
-        // The value is stored in BaseApplication.maxDevices and then sent truncated to one byte.
+    public void onBrightness(int brightness) {
+        BaseApplication.brightness = brightness;
+        // The value is stored in BaseApplication.brightness and then sent truncated to one byte.
         BleCommands.setAllChannels(MainActivity.instance, (byte) brightness);
     }
 
@@ -352,16 +352,16 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
         // Replaces the initial empty list with the application's list, which the connect and
         // disconnect loops then walk.
         devices = BaseApplication.getInstance().getDevices();
-        BaseApplication.getInstance().sender.addListener(this);
+        BaseApplication.getInstance().stateListeners.addListener(this);
         BaseApplication
                 .getInstance()
-                .scheduler
+                .mediaListeners
                 .addListener(this);
 
         setupBleManager();
 
         deviceListener = new MainStateCallback(this);
-        BaseApplication.getInstance().powerController
+        BaseApplication.getInstance().connectionListeners
                 .addListener(deviceListener);
 
         // The version check runs on its own thread, off the UI thread.
@@ -376,12 +376,12 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
         // RSSI polling, disconnects and closes.
         destroyed = true;
         BleCommands.setTimedPlain(MainActivity.instance, (byte) 0, (byte) 0, 0);
-        BaseApplication.getInstance().sender.removeListener(this);
-        BaseApplication.getInstance().powerController
+        BaseApplication.getInstance().stateListeners.removeListener(this);
+        BaseApplication.getInstance().connectionListeners
                 .removeListener(deviceListener);
         BaseApplication
                 .getInstance()
-                .scheduler
+                .mediaListeners
                 .removeListener(this);
 
         for (BleDevice info : (ArrayList<BleDevice>) devices) {

@@ -11,8 +11,8 @@ class MainConnectRunnable implements Runnable {
     }
 
     public void run() {
-        // The code is read when the runnable runs, not when it is posted.
-        short code = BaseApplication.getInstance().getCode();
-        BleCommands.sendEmptyShort(MainActivity.instance, code);
+        // The block count is read when the runnable runs, not when it is posted.
+        short blockCount = BaseApplication.getInstance().getBlockCount();
+        BleCommands.sendEmptyShort(MainActivity.instance, blockCount);
     }
 }

@@ -21,34 +21,34 @@ class MainPageRunnable implements Runnable {
         // Holds an ARGB colour. A position outside 0 to 2 leaves 0, which is fully transparent.
         int brightness = 0;
 
-        // Each page stores its own index in defaultState, which MainSwitchRunnable reads.
+        // Each page stores its own index in currentPage, which MainSwitchRunnable reads.
         if (position == 0) {
-            BaseApplication.defaultState = 0;
+            BaseApplication.currentPage = 0;
             button.setVisibility(View.INVISIBLE);
             brightness = listener.activity.getResources().getColor(R.color.bg_defalut_music);
         } else if (position == 1) {
-            BaseApplication.defaultState = 1;
+            BaseApplication.currentPage = 1;
             button.setVisibility(View.VISIBLE);
-            // Page 1 keeps primaryColor only when musicChanged is set. Otherwise it falls back to
+            // Page 1 keeps ctColor only when musicChanged is set. Otherwise it falls back to
             // the default, and the result is written back.
             if (listener.activity.musicChanged) {
-                brightness = BaseApplication.primaryColor;
+                brightness = BaseApplication.ctColor;
             } else {
                 brightness = listener.activity.getResources().getColor(R.color.bg_defalut_ct);
             }
 
-            BaseApplication.primaryColor = brightness;
+            BaseApplication.ctColor = brightness;
         } else if (position == 2) {
-            BaseApplication.defaultState = 2;
+            BaseApplication.currentPage = 2;
             button.setVisibility(View.VISIBLE);
-            // Page 2 does the same with accentColor, gated by temperatureChanged.
+            // Page 2 does the same with rgbColor, gated by temperatureChanged.
             if (listener.activity.temperatureChanged) {
-                brightness = BaseApplication.accentColor;
+                brightness = BaseApplication.rgbColor;
             } else {
                 brightness = listener.activity.getResources().getColor(R.color.bg_defalut_rgb);
             }
 
-            BaseApplication.accentColor = brightness;
+            BaseApplication.rgbColor = brightness;
         }
 
         listener.activity.setTitleBarColor(brightness);

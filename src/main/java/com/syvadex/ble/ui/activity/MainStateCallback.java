@@ -10,8 +10,8 @@ class MainStateCallback extends ConnectionListenerAdapter {
     }
 
     @Override
-    public void onNotify(boolean on) {
-        // Only onNotify is overridden. Other events keep the adapter defaults.
+    public void onLightOn(boolean on) {
+        // Only onLightOn is overridden. Other events keep the adapter defaults.
         activity.notifyStateChanged(on);
     }
 }

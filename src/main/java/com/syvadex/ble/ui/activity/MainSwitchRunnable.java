@@ -19,22 +19,22 @@ class MainSwitchRunnable implements Runnable {
      */
     public void run() {
         if (on) {
-            BaseApplication.mode = 1;
+            BaseApplication.powerState = 1;
             activity.footerGroup.setVisibility(View.VISIBLE);
             int color;
-            // defaultState 1 takes the CT path with primaryColor. Any other value, including 0
-            // from the first page, takes RGB with accentColor.
-            if (BaseApplication.defaultState == 1) {
-                color = BaseApplication.primaryColor;
-                BaseApplication.getInstance().powerController.notifyError(BaseApplication.primaryColor);
+            // currentPage 1 takes the CT path with ctColor. Any other value, including 0
+            // from the first page, takes RGB with rgbColor.
+            if (BaseApplication.currentPage == 1) {
+                color = BaseApplication.ctColor;
+                BaseApplication.getInstance().connectionListeners.notifyCtColor(BaseApplication.ctColor);
             } else {
-                color = BaseApplication.accentColor;
-                BaseApplication.getInstance().powerController.notifyRssi(BaseApplication.accentColor);
+                color = BaseApplication.rgbColor;
+                BaseApplication.getInstance().connectionListeners.notifyRgbColor(BaseApplication.rgbColor);
             }
 
             activity.setTitleBarColor(color);
         } else {
-            BaseApplication.mode = 0;
+            BaseApplication.powerState = 0;
             activity.footerGroup.setVisibility(View.INVISIBLE);
             // Off paints title bar and background the same fixed colour. On recolours only the
             // title bar.
@@ -42,15 +42,15 @@ class MainSwitchRunnable implements Runnable {
             activity.setTitleBarColor(color);
             activity.setBackgroundColor(color);
 
-            // The same defaultState split picks which channel is turned off.
-            if (BaseApplication.defaultState == 1) {
-                BaseApplication.getInstance().powerController.notifyDisconnected();
+            // The same currentPage split picks which channel is turned off.
+            if (BaseApplication.currentPage == 1) {
+                BaseApplication.getInstance().connectionListeners.notifyCtOff();
             } else {
-                BaseApplication.getInstance().powerController.notifyConnected();
+                BaseApplication.getInstance().connectionListeners.notifyRgbOff();
             }
         }
 
         // The power state is recorded last, after the colour or off command.
-        BaseApplication.getInstance().powerController.notifyEnabled(on);
+        BaseApplication.getInstance().connectionListeners.notifyPowerState(on);
     }
 }

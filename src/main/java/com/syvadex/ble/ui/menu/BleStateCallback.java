@@ -13,12 +13,12 @@ class BleStateCallback extends ConnectionListenerAdapter {
     }
 
     @Override
-    public void onProgress(int level) {
+    public void onLevel(int level) {
         this.host.setLevel(level);
     }
 
     @Override
-    public void onEnabled(boolean enabled) {
+    public void onPowerState(boolean enabled) {
         this.host.setPower(enabled);
     }
 
@@ -27,7 +27,7 @@ class BleStateCallback extends ConnectionListenerAdapter {
      * reports the event.
      */
     @Override
-    public void onDisconnected() {
+    public void onCtOff() {
         this.host.getActivity().runOnUiThread(new BackgroundResetTask(this));
     }
 
@@ -35,7 +35,7 @@ class BleStateCallback extends ConnectionListenerAdapter {
      * The reported int is used directly as the background color.
      */
     @Override
-    public void onError(int color) {
+    public void onCtColor(int color) {
         this.host.getActivity().runOnUiThread(new BackgroundColorTask2(this, color));
     }
 }

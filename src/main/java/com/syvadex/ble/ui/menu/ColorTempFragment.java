@@ -37,12 +37,12 @@ public class ColorTempFragment extends ControlFragment {
         // The field keeps the one listener instance so onDestroyView() passes removeListener the
         // same object that onActivityCreated() registered.
         colorListener = new BleStateCallback(this);
-        BaseApplication.getInstance().powerController.addListener(colorListener);
+        BaseApplication.getInstance().connectionListeners.addListener(colorListener);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BaseApplication.getInstance().powerController.removeListener(colorListener);
+        BaseApplication.getInstance().connectionListeners.removeListener(colorListener);
     }
 }

@@ -137,7 +137,7 @@ public class DeviceListFragment extends Fragment implements TaskListener {
      * add or drop the update item.
      */
     @Override
-    public void onTick() {
+    public void onRefresh() {
         this.devices = BaseApplication.getInstance().getDevices();
         this.lv_device.setAdapter(this.adapter);
         this.adapter.refresh();
@@ -149,7 +149,7 @@ public class DeviceListFragment extends Fragment implements TaskListener {
         super.onActivityCreated(savedInstanceState);
         // Paired with the removals in onDestroyView(), as both run again for a new view; keep them
         // in step, as unregisterReceiver throws for a receiver that isn't registered.
-        BaseApplication.getInstance().configStore.addListener(this);
+        BaseApplication.getInstance().taskListeners.addListener(this);
         this.getActivity().registerReceiver(this.mResetReceiver, new IntentFilter("com.syvadex.ble.ui.fragment.MenuFragment.reset"));
     }
 
@@ -172,7 +172,7 @@ public class DeviceListFragment extends Fragment implements TaskListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BaseApplication.getInstance().configStore.removeListener(this);
+        BaseApplication.getInstance().taskListeners.removeListener(this);
         this.getActivity().unregisterReceiver(this.mResetReceiver);
     }
 }

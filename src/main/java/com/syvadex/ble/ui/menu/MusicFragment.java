@@ -121,7 +121,7 @@ public class MusicFragment extends Fragment
         scanMedia();
         dataListener = new MusicDataListener(this);
         // Visualizer frames arrive through this listener, which onDestroyView() removes again.
-        BaseApplication.getInstance().scheduler.addListener(dataListener);
+        BaseApplication.getInstance().mediaListeners.addListener(dataListener);
     }
 
     private void scanMedia() {
@@ -136,7 +136,7 @@ public class MusicFragment extends Fragment
         super.onDestroyView();
         getActivity().unregisterReceiver(headsetReceiver);
         musicPlayer.stop();
-        BaseApplication.getInstance().scheduler.removeListener(dataListener);
+        BaseApplication.getInstance().mediaListeners.removeListener(dataListener);
         ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE))
             .listen(callListener, PhoneStateListener.LISTEN_NONE);
     }

@@ -52,14 +52,14 @@ class MusicReceiver extends BroadcastReceiver {
                     fragment.playerView.updatePlayState(false);
                     fragment.playerView.markStopped();
                     break;
-                // State 3 stops but keeps the current position, then runs the application's
-                // scheduler.
+                // State 3 stops but keeps the current position, then tells the application's
+                // media listeners to reset.
                 case 3:
                     fragment.musicPlayer.stop();
                     fragment.playerView.updateSongInfo(fragment.musicService.getPosition(), playSong.duration, playSong);
                     fragment.playerView.updatePlayState(true);
 
-                    BaseApplication.getInstance().scheduler.notifyStart();
+                    BaseApplication.getInstance().mediaListeners.notifyReset();
                     break;
             }
         }

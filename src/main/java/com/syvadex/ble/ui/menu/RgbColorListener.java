@@ -11,19 +11,19 @@ class RgbColorListener extends ConnectionListenerAdapter {
     }
 
     @Override
-    public void onConnected() {
+    public void onRgbOff() {
         // Background changes go through runOnUiThread; level and power below are set directly on
         // the calling thread.
         outer.getActivity().runOnUiThread(new BackgroundResourceTask(this));
     }
 
     @Override
-    public void onProgress(int level) {
+    public void onLevel(int level) {
         outer.setLevel(level);
     }
 
     @Override
-    public void onEnabled(boolean enabled) {
+    public void onPowerState(boolean enabled) {
         outer.setPower(enabled);
     }
 
@@ -31,7 +31,7 @@ class RgbColorListener extends ConnectionListenerAdapter {
      * The int received here is applied as a background color.
      */
     @Override
-    public void onRssi(int color) {
+    public void onRgbColor(int color) {
         outer.getActivity().runOnUiThread(new BackgroundColorTask(this, color));
     }
 }

@@ -37,12 +37,12 @@ public class RgbFragment extends ControlFragment {
         // The field keeps the one RgbColorListener so onDestroyView() removes the same object that
         // onActivityCreated() registered.
         colorListener = new RgbColorListener(this);
-        BaseApplication.getInstance().powerController.addListener(colorListener);
+        BaseApplication.getInstance().connectionListeners.addListener(colorListener);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BaseApplication.getInstance().powerController.removeListener(colorListener);
+        BaseApplication.getInstance().connectionListeners.removeListener(colorListener);
     }
 }

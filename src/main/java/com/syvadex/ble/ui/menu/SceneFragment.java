@@ -288,12 +288,12 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
                     DeviceConfig scene = new DeviceConfig();
                     scene.isLocked = false;
                     scene.name = name;
-                    // The new scene stores the current mode, maxDevices, defaultState and
-                    // pendingCount; onItemClick and the scene tasks read them back.
-                    scene.minValue = BaseApplication.mode;
-                    scene.maxValue = BaseApplication.maxDevices;
-                    scene.type = BaseApplication.defaultState;
-                    scene.value = BaseApplication.pendingCount;
+                    // The new scene stores the current powerState, brightness, currentPage and
+                    // colorValue; onItemClick and the scene tasks read them back.
+                    scene.minValue = BaseApplication.powerState;
+                    scene.maxValue = BaseApplication.brightness;
+                    scene.type = BaseApplication.currentPage;
+                    scene.value = BaseApplication.colorValue;
                     sceneStore.insertScene(scene);
                 } else {
                     // Without a selected scene the save is dropped, and the save button stays
@@ -343,19 +343,19 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
         if (parent.getId() == customList.getId()) {
             DeviceConfig scene = (DeviceConfig) parent.getItemAtPosition(position);
             boolean rgb = false;
-            // minValue 1 replays a stored scene: sendMode16 now, then SceneModeTask after 1 s and
-            // SceneEffectTask after 2 s. Any other value sends only sendMode17.
+            // minValue 1 replays a stored scene: sendPowerOn now, then SceneModeTask after 1 s and
+            // SceneEffectTask after 2 s. Any other value sends only sendPowerOff.
             if (scene.minValue == 1) {
                 rgb = true;
-                BleCommands.sendMode16(MainActivity.instance);
+                BleCommands.sendPowerOn(MainActivity.instance);
                 this.handler.postDelayed(new SceneModeTask(this, scene), 1000);
                 this.handler.postDelayed(new SceneEffectTask(this, scene), 2000);
             } else {
-                BleCommands.sendMode17(MainActivity.instance);
+                BleCommands.sendPowerOff(MainActivity.instance);
             }
             // 更新界面UI
-            BaseApplication.getInstance().powerController.notifyEnabled(rgb);
-            BaseApplication.getInstance().powerController.notifyNotify(rgb);
+            BaseApplication.getInstance().connectionListeners.notifyPowerState(rgb);
+            BaseApplication.getInstance().connectionListeners.notifyLightOn(rgb);
         } else if (parent.getId() == fixedList.getId()) {
             // Positions follow the three fixed strings added in initData; any other position sends
             // nothing.

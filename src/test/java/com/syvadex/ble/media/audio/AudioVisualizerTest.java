@@ -49,9 +49,9 @@ public class AudioVisualizerTest {
 				sent.add("done " + p.intensity);
 			}
 		};
-		BaseApplication.getInstance().scheduler.addListener(listener);
+		BaseApplication.getInstance().mediaListeners.addListener(listener);
 		new AudioVisualizer().pushFft(new FftData(fft));
-		BaseApplication.getInstance().scheduler.removeListener(listener);
+		BaseApplication.getInstance().mediaListeners.removeListener(listener);
 		return sent;
 	}
 

@@ -124,7 +124,7 @@ public class MainActivityTest {
 		assertArrayEquals(frame(frames.get(0)[0] + 1, true), frames.get(1));
 		assertTrue(power(ct).isChecked() && power(rgb).isChecked());
 		assertEquals(View.VISIBLE, ct.findViewById(R.id.skArc_control_color).getVisibility());
-		assertEquals(1, BaseApplication.mode);
+		assertEquals(1, BaseApplication.powerState);
 		assertEquals(View.VISIBLE, main.footerGroup.getVisibility());
 		assertEquals(main.getColor(R.color.bg_defalut_ct), title());
 		assertEquals(100, level(ct));
@@ -146,17 +146,17 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, more.getVisibility());
 		page(0);
 		assertEquals(0, main.bodyPager.getCurrentItem());
-		assertEquals(0, BaseApplication.defaultState);
+		assertEquals(0, BaseApplication.currentPage);
 		assertEquals(View.INVISIBLE, more.getVisibility());
 		assertEquals(main.getColor(R.color.bg_defalut_music), title());
 		main.bodyPager.setCurrentItem(2);
 		host.idle(500);
 		assertEquals(2, main.footerGroup.getCheckedIndex());
-		assertEquals(2, BaseApplication.defaultState);
+		assertEquals(2, BaseApplication.currentPage);
 		assertEquals(View.VISIBLE, more.getVisibility());
 		assertEquals(main.getColor(R.color.bg_defalut_rgb), title());
 		page(1);
-		assertEquals(1, BaseApplication.defaultState);
+		assertEquals(1, BaseApplication.currentPage);
 		assertEquals(main.getColor(R.color.bg_defalut_ct), title());
 	}
 
@@ -189,7 +189,7 @@ public class MainActivityTest {
 		}
 		assertFalse(power(rgb).isChecked());
 		assertEquals(View.INVISIBLE, rgb.findViewById(R.id.skArc_control_color).getVisibility());
-		assertEquals(0, BaseApplication.mode);
+		assertEquals(0, BaseApplication.powerState);
 		assertEquals(View.INVISIBLE, main.footerGroup.getVisibility());
 		int off = main.getColor(R.color.bg_control_off_bottom);
 		assertEquals(off, title());
@@ -205,7 +205,7 @@ public class MainActivityTest {
 		}
 		assertTrue(power(ct).isChecked());
 		assertEquals(View.VISIBLE, ct.findViewById(R.id.skArc_control_color).getVisibility());
-		assertEquals(1, BaseApplication.mode);
+		assertEquals(1, BaseApplication.powerState);
 		assertEquals(View.VISIBLE, main.footerGroup.getVisibility());
 		assertEquals(main.getColor(R.color.bg_defalut_rgb), title());
 	}
@@ -214,7 +214,7 @@ public class MainActivityTest {
 	public void colourRingsTintTheTitleAndSendTheirFrames() {
 		int frames = lamp.getFrames().size();
 		ring(ct, 10);
-		int tint = Color.HSVToColor(new float[]{BleCommands.transitionTime(10), BleCommands.saturation(10), 1});
+		int tint = Color.HSVToColor(new float[]{BleCommands.temperatureHue(10), BleCommands.saturation(10), 1});
 		assertEquals(tint, title());
 		assertEquals(tint, color(R.id.rl_control_ct_background));
 		assertEquals(frames + 1, lamp.getFrames().size());
@@ -222,7 +222,7 @@ public class MainActivityTest {
 
 		page(2);
 		ring(rgb, 50);
-		assertArrayEquals(frame(last(lamp)[0], false, 0x13, BleCommands.brightness(50), 0xFF, 0, 0, 0, 0, 0), last(lamp));
+		assertArrayEquals(frame(last(lamp)[0], false, 0x13, BleCommands.hueByte(50), 0xFF, 0, 0, 0, 0, 0), last(lamp));
 		int hue = Color.HSVToColor(new float[]{BleCommands.hue(50), 1, 1});
 		assertEquals(hue, title());
 		assertEquals(hue, color(R.id.rl_control_rgb_background));
@@ -279,7 +279,7 @@ public class MainActivityTest {
 	@Test
 	public void rssiPacketsArrivingTogetherAreEachRead() {
 		List<Integer> readings = new ArrayList<>();
-		BaseApplication.getInstance().configStore.addListener(() -> readings.add(device(0).getRssiValue()));
+		BaseApplication.getInstance().taskListeners.addListener(() -> readings.add(device(0).getRssiValue()));
 		lamp.setRssi(-75);
 		lamp.notifyRssi();
 		lamp.setRssi(-90);
