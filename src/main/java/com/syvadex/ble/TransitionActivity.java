@@ -13,15 +13,15 @@ public class TransitionActivity extends Activity {
   		super.onCreate(savedInstanceState);
   		setContentView(R.layout.activity_transtion);
 
-  		final LinearLayout temp = (LinearLayout)findViewById(R.id.guide_picture);
+  		final LinearLayout guidePicture = (LinearLayout)findViewById(R.id.guide_picture);
 
-  		Animation fade_in = AnimationUtils.loadAnimation(TransitionActivity.this, R.anim.welcome_fade_in);
+  		Animation fadeIn = AnimationUtils.loadAnimation(TransitionActivity.this, R.anim.welcome_fade_in);
   		// Overrides any duration set in the animation resource, so the scan screen opens 2000 ms
   		// after the fade starts.
-  		fade_in.setDuration(2000);
-  		temp.startAnimation(fade_in);
+  		fadeIn.setDuration(2000);
+  		guidePicture.startAnimation(fadeIn);
   		
-  		fade_in.setAnimationListener(new TransitionListener(this));
+  		fadeIn.setAnimationListener(new TransitionListener(this));
   	}
 
 }

@@ -110,7 +110,7 @@ public class BaseApplication extends Application {
             BleDevice device;
             for (int idx = 0; idx < devices.size(); idx++) {
                 device = (BleDevice)devices.get(idx);
-                if (address.equals(device.getObject().getAddress())) {
+                if (address.equals(device.getDevice().getAddress())) {
                     index = idx;
                     break;
                 }
@@ -235,7 +235,7 @@ public class BaseApplication extends Application {
         for (int i = 0; i < devices.size(); i++) {
             device = (BleDevice)devices.get(i);
             if (device.getConnected() == false) {
-                device.setConnected(tryConnect(device.getObject().getAddress()));
+                device.setConnected(tryConnect(device.getDevice().getAddress()));
             }
         }
     }
@@ -260,7 +260,7 @@ public class BaseApplication extends Application {
         for (int i = 0; i < devices.size(); i++) {
             device = (BleDevice)devices.get(i);
             if (device.getConnected() == true) {
-                disconnect(device.getObject().getAddress());
+                disconnect(device.getDevice().getAddress());
             }
             device.setConnected(false);
         }

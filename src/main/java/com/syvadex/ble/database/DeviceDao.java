@@ -18,7 +18,7 @@ public class DeviceDao {
 	}
 
 	/**
-	 * Returns every stored device, or an empty list when there are none; state carries the row _id.
+	 * Returns every stored device, or an empty list when there are none; id carries the row _id.
 	 */
 	public List<BleDevice> getDevices() {
 		SQLiteDatabase db = DatabaseHelper.getDatabase(context);
@@ -26,7 +26,7 @@ public class DeviceDao {
 		Cursor cursor = db.rawQuery("select * from device_info", null);
 		while (cursor.moveToNext()) {
 			BleDevice mBleDevice = new BleDevice();
-			mBleDevice.state = cursor.getInt(cursor.getColumnIndex("_id"));
+			mBleDevice.id = cursor.getInt(cursor.getColumnIndex("_id"));
 			mBleDevice.address = cursor.getString(cursor.getColumnIndex("address"));
 			mBleDevice.name = cursor.getString(cursor.getColumnIndex("name"));
 			result.add(mBleDevice);
@@ -40,7 +40,7 @@ public class DeviceDao {
 		ContentValues values = new ContentValues();
 		values.put("address", mBleDevice.address);
 		values.put("name", mBleDevice.name);
-		// SQLite assigns _id here; it is not written back into state.
+		// SQLite assigns _id here; it is not written back into id.
 		db.insert("device_info", null, values);
 	}
 

@@ -22,19 +22,14 @@ public class SceneDao {
 		List<DeviceConfig> result = new ArrayList<DeviceConfig>();
 		Cursor cursor = db.rawQuery("select * from scene_info", null);
 		while (cursor.moveToNext()) {
-			DeviceConfig mDeviceConfig = new DeviceConfig();
-			mDeviceConfig.index = cursor.getInt(cursor.getColumnIndex("_id"));
-			mDeviceConfig.name = cursor.getString(cursor.getColumnIndex("name"));
-			// Columns map to differently named fields: state to minValue, levelValue to maxValue,
-			// colorValue to value. insertScene uses the same mapping, so
-			// change both together.
-			mDeviceConfig.minValue = cursor.getInt(cursor.getColumnIndex("state"));
-			mDeviceConfig.maxValue = cursor.getInt(cursor.getColumnIndex("levelValue"));
-			int defaultType = cursor.getInt(cursor.getColumnIndex("type"));
-			mDeviceConfig.type = defaultType;
-			int step = cursor.getInt(cursor.getColumnIndex("colorValue"));
-			mDeviceConfig.value = step;
-			result.add(mDeviceConfig);
+			DeviceConfig scene = new DeviceConfig();
+			scene.index = cursor.getInt(cursor.getColumnIndex("_id"));
+			scene.name = cursor.getString(cursor.getColumnIndex("name"));
+			scene.state = cursor.getInt(cursor.getColumnIndex("state"));
+			scene.level = cursor.getInt(cursor.getColumnIndex("levelValue"));
+			scene.type = cursor.getInt(cursor.getColumnIndex("type"));
+			scene.colorValue = cursor.getInt(cursor.getColumnIndex("colorValue"));
+			result.add(scene);
 		}
 		cursor.close();
 		return result;
@@ -71,17 +66,17 @@ public class SceneDao {
 	/**
 	 * add a scene
 	 * 
-	 * @param mDeviceConfig
+	 * @param scene
 	 *            scene to add
 	 */
-	public void insertScene(DeviceConfig mDeviceConfig) {
+	public void insertScene(DeviceConfig scene) {
 		SQLiteDatabase db = DatabaseHelper.getDatabase(context);
 		ContentValues values = new ContentValues();
-		values.put("name", mDeviceConfig.name);
-		values.put("state", mDeviceConfig.minValue);
-		values.put("levelValue", mDeviceConfig.maxValue);
-		values.put("type", mDeviceConfig.type);
-		values.put("colorValue", mDeviceConfig.value);
+		values.put("name", scene.name);
+		values.put("state", scene.state);
+		values.put("levelValue", scene.level);
+		values.put("type", scene.type);
+		values.put("colorValue", scene.colorValue);
 		// index is not written; SQLite assigns a new _id, which only getScenes reads back.
 		db.insert("scene_info", null, values);
 	}

@@ -6,13 +6,13 @@ import com.syvadex.ble.firmware.FirmwareInfo;
 
 public class BleDevice {
 
-    public int state;
+    public int id;
 
     public String address;
 
     public String name;
 
-    public boolean rendered;
+    public boolean editing;
 
     private boolean connected;
 
@@ -23,7 +23,7 @@ public class BleDevice {
     private int rssi;
 
     /**
-     * Leaves device null, so getObject returns null and address lookups in BaseApplication would
+     * Leaves device null, so getDevice returns null and address lookups in BaseApplication would
      * fail on it.
      */
     public BleDevice() {}
@@ -31,12 +31,12 @@ public class BleDevice {
     public BleDevice(String address, String name, BluetoothDevice device, boolean connected) {
         this.device = device;
         this.connected = connected;
-        this.rendered = false;
+        this.editing = false;
         this.address = address;
         this.name = name;
     }
 
-    public BluetoothDevice getObject() {
+    public BluetoothDevice getDevice() {
         return device;
     }
 
@@ -51,7 +51,7 @@ public class BleDevice {
     /**
      * Text form of the stored reading, e.g. -70 gives "-70".
      */
-    public String getRssi() {
+    public String getRssiText() {
         return String.valueOf(rssi);
     }
 
@@ -73,8 +73,8 @@ public class BleDevice {
 
     // A value of 0 means no reading yet
     public boolean isInRange() {
-        // True only for a nonzero reading below FirmwareInfo.chunkSize.
-        if (rssi != 0 && FirmwareInfo.chunkSize > rssi) {
+        // True only for a nonzero reading below FirmwareInfo.maxRssi.
+        if (rssi != 0 && FirmwareInfo.maxRssi > rssi) {
             return true;
         }
         return false;

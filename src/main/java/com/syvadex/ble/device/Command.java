@@ -4,7 +4,7 @@ public class Command {
 
     private int type;
 
-    private int value;
+    private int iconId;
 
     private boolean extended;
 
@@ -12,11 +12,11 @@ public class Command {
     private String label;
 
     /**
-     * Extended commands carry an icon resource id in value; both forms take the row's type first.
+     * Extended commands carry an icon resource id; both forms take the row's type first.
      */
-    public Command(int type, int value, String text) {
+    public Command(int type, int iconId, String text) {
         extended = true;
-        this.value = value;
+        this.iconId = iconId;
         this.type = type;
         this.text = text;
     }
@@ -31,8 +31,8 @@ public class Command {
         return extended;
     }
 
-    public int getValue() {
-        return value;
+    public int getIconId() {
+        return iconId;
     }
 
     public String getText() {

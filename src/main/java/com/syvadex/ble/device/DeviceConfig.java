@@ -1,7 +1,7 @@
 package com.syvadex.ble.device;
 
 /**
- * index starts at -1 and isLocked at false; the remaining fields default to zero or null.
+ * index starts at -1 and editing at false; the remaining fields default to zero or null.
  */
 public class DeviceConfig {
 
@@ -9,11 +9,11 @@ public class DeviceConfig {
 
     public String name;
 
-    public boolean isLocked = false;
+    public boolean editing = false;
 
     public int index = -1;
 
-    public int maxValue;
-    public int minValue;
-    public int value;
+    public int level;
+    public int state;
+    public int colorValue;
 }

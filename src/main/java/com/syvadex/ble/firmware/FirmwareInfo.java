@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class FirmwareInfo {
-    public static int chunkSize = 230;
+    public static int maxRssi = 230;
 
     public static String fileName = "blelight.bin";
 
@@ -14,20 +14,20 @@ public class FirmwareInfo {
     /**
      * Returns the number of 16-byte blocks in the firmware asset, rounded up.
      */
-    public static short getBlockCount(Context contentext) {
-        short mBlockCount = 0;
+    public static short getBlockCount(Context context) {
+        short blockCount = 0;
         InputStream inputStream = null;
         try {
-            inputStream = contentext.getResources().getAssets().open(fileName);
+            inputStream = context.getResources().getAssets().open(fileName);
             if (inputStream == null)
                 return -1;
-            long mTotalBytes = inputStream.available();
+            long totalBytes = inputStream.available();
             // Rounds up to whole 16-byte blocks: 100 bytes give 6 full blocks with 4 bytes left
             // over, so 7.
-            if (mTotalBytes % 16 == 0) {
-                mBlockCount = (short) (mTotalBytes / 16);
+            if (totalBytes % 16 == 0) {
+                blockCount = (short) (totalBytes / 16);
             } else {
-                mBlockCount = (short) (mTotalBytes / 16 + 1);
+                blockCount = (short) (totalBytes / 16 + 1);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -40,7 +40,7 @@ public class FirmwareInfo {
             }
         }
         // Stays 0 if opening or reading the asset throws. The stream is closed in either case.
-        return mBlockCount;
+        return blockCount;
     }
 
 }

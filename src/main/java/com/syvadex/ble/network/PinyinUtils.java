@@ -42,7 +42,7 @@ public class PinyinUtils {
 	}
 
 	// 转换为拼音，每个汉字的拼音首字母大写
-	public static String toPinyinInitials(String str) {
+	public static String toPinyin(String str) {
 		if (TextUtils.isEmpty(str)) {
 			return "";
 		}

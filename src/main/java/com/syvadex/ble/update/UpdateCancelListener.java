@@ -3,7 +3,7 @@ package com.syvadex.ble.update;
 import android.content.DialogInterface;
 
 // user not update
-class UpdateCancelListener implements android.content.DialogInterface.OnClickListener{
+class UpdateCancelListener implements DialogInterface.OnClickListener {
 
 	final UpdateManager updateManager;
 

@@ -3,7 +3,7 @@ package com.syvadex.ble.update;
 import android.content.DialogInterface;
 
 // user update
-class UpdateConfirmListener implements android.content.DialogInterface.OnClickListener{
+class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
 	final UpdateManager updateManager;
 

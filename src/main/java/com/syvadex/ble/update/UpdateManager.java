@@ -121,14 +121,14 @@ public class UpdateManager {
 	// HttpGet
 		public String httpGet(String url) {
 			StringBuilder sb = new StringBuilder();
-			HttpClient clients = new DefaultHttpClient();
+			HttpClient client = new DefaultHttpClient();
 			try {
-				HttpParams params = clients.getParams();
+				HttpParams params = client.getParams();
 				HttpConnectionParams.setConnectionTimeout(params, 3000);// 连接超时
 				HttpConnectionParams.setSoTimeout(params, 5000);
 
 				// 使用execute方法发送HTTP GET请求，并返回HttpResponse对象
-				HttpResponse response = clients.execute(new HttpGet(url));
+				HttpResponse response = client.execute(new HttpGet(url));
 				// 使用getEntity方法活得返回结果
 				HttpEntity resEntity = response.getEntity();
 				if (resEntity != null) {
@@ -146,7 +146,7 @@ public class UpdateManager {
 				// rethrow checked exceptions without declaring them
 				throw UpdateManager.<RuntimeException>sneakyThrow(t);
 			} finally {
-				clients.getConnectionManager().shutdown();
+				client.getConnectionManager().shutdown();
 			}
 			return sb.toString();
 		}

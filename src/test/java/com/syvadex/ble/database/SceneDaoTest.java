@@ -27,10 +27,10 @@ public class SceneDaoTest {
 		for (String name : new String[]{"Reading", "Evening"}) {
 			DeviceConfig scene = new DeviceConfig();
 			scene.name = name;
-			scene.minValue = 1;
-			scene.maxValue = 80;
+			scene.state = 1;
+			scene.level = 80;
 			scene.type = 2;
-			scene.value = 190;
+			scene.colorValue = 190;
 			dao.insertScene(scene);
 		}
 		Cursor c = db.rawQuery("select name, state, levelValue, type, colorValue from scene_info", null);
@@ -40,7 +40,7 @@ public class SceneDaoTest {
 
 		List<DeviceConfig> scenes = dao.getScenes();
 		DeviceConfig s = scenes.get(1);
-		assertEquals("Evening 1 80 2 190", s.name + " " + s.minValue + " " + s.maxValue + " " + s.type + " " + s.value);
+		assertEquals("Evening 1 80 2 190", s.name + " " + s.state + " " + s.level + " " + s.type + " " + s.colorValue);
 		dao.updateSceneName(s.index, "Night");
 		dao.deleteScene(scenes.get(0).index);
 		scenes = dao.getScenes();

@@ -29,7 +29,7 @@ public class MusicComparatorTest {
 			titles.add(song.musicName);
 		}
 		assertEquals("[go, 河流, it, walk, 小河, yellow]", titles.toString());
-		assertEquals("XiaoHe", PinyinUtils.toPinyinInitials("小河"));
-		assertEquals("Ab XiaoHe1", PinyinUtils.toPinyinInitials(" Ab 小河1 "));
+		assertEquals("XiaoHe", PinyinUtils.toPinyin("小河"));
+		assertEquals("Ab XiaoHe1", PinyinUtils.toPinyin(" Ab 小河1 "));
 	}
 }

@@ -271,8 +271,8 @@ public class MediaQuery
 				// path with no separator throws.
 				music.folder = music.path.substring(0, music.path.lastIndexOf(File.separator));
 				
-				music.musicNameKey = PinyinUtils.toPinyinInitials(music.musicName);
-				music.artistKey = PinyinUtils.toPinyinInitials(music.artist);
+				music.musicNameKey = PinyinUtils.toPinyin(music.musicName);
+				music.artistKey = PinyinUtils.toPinyin(music.artist);
 
 				musicList.add(music);
 			}

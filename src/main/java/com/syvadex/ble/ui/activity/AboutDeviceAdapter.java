@@ -59,9 +59,9 @@ class AboutDeviceAdapter extends BaseAdapter {
             holder = (AboutDeviceViewHolder)view.getTag();
         }
 
-        holder.nameView.setText(device.getObject().getName());
-        // The second TextView shows getRssi(), whatever its field name.
-        holder.versionView.setText(device.getRssi());
+        holder.nameView.setText(device.getDevice().getName());
+        // The second TextView shows getRssiText().
+        holder.versionView.setText(device.getRssiText());
         return view;
     }
 }

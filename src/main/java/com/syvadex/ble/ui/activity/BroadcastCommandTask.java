@@ -19,7 +19,7 @@ class BroadcastCommandTask extends AsyncTask<Void, Integer, Boolean> {
     protected Boolean sendToAll(Void... params) {
         for (int i = 0; i < activity.devices.size(); i++) {
             final BleDevice device = (BleDevice) activity.devices.get(i);
-            String address = device.getObject().getAddress();
+            String address = device.getDevice().getAddress();
 
             // Writes are staggered 20 ms apart per device
             activity.handler.postDelayed(new SendCommandRunnable(this, address, data), i * 20);

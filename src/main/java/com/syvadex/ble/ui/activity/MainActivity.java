@@ -386,7 +386,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
 
         for (BleDevice info : (ArrayList<BleDevice>) devices) {
             if (info.getConnected()) {
-                String address = info.getObject().getAddress();
+                String address = info.getDevice().getAddress();
                 bleManager.stopPollingRssi(address);
                 bleManager.disconnect(address);
                 bleManager.close(address);
@@ -446,7 +446,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
         // resume after onCreate.
         for (BleDevice info : (ArrayList<BleDevice>) devices) {
             if (info.getConnected()) {
-                bleManager.connect(info.getObject().getAddress());
+                bleManager.connect(info.getDevice().getAddress());
             }
         }
     }

@@ -63,12 +63,12 @@ public class MenuSettingAdapter extends BaseAdapter {
             holder = (MenuSettingViewHolder) view.getTag();
         }
 
-        // For extended entries, getValue() is used as a drawable resource id and shown left of the
+        // For extended entries, getIconId() is the drawable shown left of the
         // head text. setCompoundDrawables draws using the bounds already set on the drawable, so
         // bounds must be set first.
         if (item.isExtended()) {
             Drawable drawable = context.getResources().getDrawable(
-                    item.getValue());
+                    item.getIconId());
             drawable.setBounds(0, 0,
                     drawable.getMinimumWidth(),
                     drawable.getMinimumHeight());

@@ -25,7 +25,7 @@ class DeviceCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.isPressed()) {
             this.adapter.selectedStates.put(this.position, isChecked);
-            String address = this.device.getObject().getAddress();
+            String address = this.device.getDevice().getAddress();
             if (isChecked) {
                 if (BaseApplication.getInstance().tryConnect(address)) {
                     BaseApplication.getInstance().markConnected(address);

@@ -108,8 +108,8 @@ class DeviceListAdapter extends BaseAdapter {
         holder.nameEdit.removeTextChangedListener(holder.nameWatcher);
         holder.nameWatcher = new DeviceNameWatcher(this, position);
         holder.nameEdit.addTextChangedListener(holder.nameWatcher);
-        // rendered marks the row being renamed: its edit field replaces the checkbox.
-        if (ble.rendered) {
+        // editing marks the row being renamed: its edit field replaces the checkbox.
+        if (ble.editing) {
             holder.checkBox.setVisibility(View.GONE);
             holder.nameEdit.setVisibility(View.VISIBLE);
             holder.nameEdit.setText(ble.name);

@@ -73,7 +73,7 @@ public class DeviceListFragment extends Fragment implements TaskListener {
         Iterator iterator = this.devices.iterator();
 
         while (iterator.hasNext()) {
-            ((BleDevice) iterator.next()).rendered = false;
+            ((BleDevice) iterator.next()).editing = false;
         }
 
         this.adapter.notifyDataSetChanged();

@@ -42,7 +42,7 @@ class SaveClickListener implements View.OnClickListener {
         } else {
             deviceDao.updateDeviceName(this.fragment.selectedAddress, name);
             ((BleDevice) this.fragment.devices.get(this.fragment.selectedPosition)).name = name;
-            ((BleDevice) this.fragment.devices.get(this.fragment.selectedPosition)).rendered = false;
+            ((BleDevice) this.fragment.devices.get(this.fragment.selectedPosition)).editing = false;
             this.fragment.adapter.notifyDataSetChanged();
             this.fragment.saveBtn.setVisibility(View.GONE);
         }

@@ -18,9 +18,9 @@ class SceneEffectTask implements Runnable {
         // type 1 sends value through sendEmpty; otherwise value goes out as the first of two
         // channel bytes. The (int)(byte) cast sign-extends, so value 200 becomes -56.
         if (this.scene.type == 1) {
-            BleCommands.sendEmpty(MainActivity.instance, (int) (byte) this.scene.value);
+            BleCommands.sendEmpty(MainActivity.instance, (int) (byte) this.scene.colorValue);
         } else {
-            BleCommands.setTwoChannels(MainActivity.instance, (byte) this.scene.value, (byte) 254);
+            BleCommands.setTwoChannels(MainActivity.instance, (byte) this.scene.colorValue, (byte) 254);
         }
     }
 }

@@ -66,7 +66,7 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
     int selectedPosition;
 
     /**
-     * True while a just-added placeholder row (isLocked == true) is unsaved; false while renaming an
+     * True while a just-added placeholder row (editing == true) is unsaved; false while renaming an
      * existing scene.
      */
     boolean addingNew = false;
@@ -148,7 +148,7 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
         // adapter's selection.
         if (addingNew) {
             for (int i = 0; i < this.scenes.size(); i++) {
-                if (((DeviceConfig) scenes.get(i)).isLocked) {
+                if (((DeviceConfig) scenes.get(i)).editing) {
                     this.scenes.remove(i);
                 }
             }
@@ -286,14 +286,14 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
 
                 if (addingNew) {
                     DeviceConfig scene = new DeviceConfig();
-                    scene.isLocked = false;
+                    scene.editing = false;
                     scene.name = name;
                     // The new scene stores the current powerState, brightness, currentPage and
                     // colorValue; onItemClick and the scene tasks read them back.
-                    scene.minValue = BaseApplication.powerState;
-                    scene.maxValue = BaseApplication.brightness;
+                    scene.state = BaseApplication.powerState;
+                    scene.level = BaseApplication.brightness;
                     scene.type = BaseApplication.currentPage;
-                    scene.value = BaseApplication.colorValue;
+                    scene.colorValue = BaseApplication.colorValue;
                     sceneStore.insertScene(scene);
                 } else {
                     // Without a selected scene the save is dropped, and the save button stays
@@ -318,7 +318,7 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
 
                 DeviceConfig scene = new DeviceConfig();
                 scene.name = getString(R.string.str_scene_new);
-                scene.isLocked = true;
+                scene.editing = true;
 
                 this.scenes.add(scene);
                 this.adapter.setItems(this.scenes);
@@ -343,9 +343,9 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
         if (parent.getId() == customList.getId()) {
             DeviceConfig scene = (DeviceConfig) parent.getItemAtPosition(position);
             boolean rgb = false;
-            // minValue 1 replays a stored scene: sendPowerOn now, then SceneModeTask after 1 s and
+            // state 1 replays a stored scene: sendPowerOn now, then SceneModeTask after 1 s and
             // SceneEffectTask after 2 s. Any other value sends only sendPowerOff.
-            if (scene.minValue == 1) {
+            if (scene.state == 1) {
                 rgb = true;
                 BleCommands.sendPowerOn(MainActivity.instance);
                 this.handler.postDelayed(new SceneModeTask(this, scene), 1000);

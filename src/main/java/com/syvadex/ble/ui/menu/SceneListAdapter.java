@@ -44,7 +44,7 @@ class SceneListAdapter extends BaseAdapter {
      */
     public void select(int position) {
         try {
-            ((DeviceConfig) this.items.get(position)).isLocked = true;
+            ((DeviceConfig) this.items.get(position)).editing = true;
             this.notifyDataSetChanged();
         } catch (Exception e) {
         }
@@ -64,7 +64,7 @@ class SceneListAdapter extends BaseAdapter {
 
     public void deselectAll() {
         for (int i = 0; i < this.items.size(); ++i) {
-            ((DeviceConfig) this.items.get(i)).isLocked = false;
+            ((DeviceConfig) this.items.get(i)).editing = false;
         }
 
         this.notifyDataSetChanged();
@@ -115,7 +115,7 @@ class SceneListAdapter extends BaseAdapter {
             holder.editView.setText("");
         }
 
-        if (config.isLocked) {
+        if (config.editing) {
             holder.nameView.setVisibility(View.GONE);
             holder.editView.setVisibility(View.VISIBLE);
         } else {

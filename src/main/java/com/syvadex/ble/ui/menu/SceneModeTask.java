@@ -15,7 +15,7 @@ class SceneModeTask implements Runnable {
 
     @Override
     public void run() {
-        // maxValue holds the brightness captured at save time; the cast keeps only its low 8 bits.
-        BleCommands.setAllChannels(MainActivity.instance, (byte) this.scene.maxValue);
+        // level holds the brightness captured at save time; the cast keeps only its low 8 bits.
+        BleCommands.setAllChannels(MainActivity.instance, (byte) this.scene.level);
     }
 }

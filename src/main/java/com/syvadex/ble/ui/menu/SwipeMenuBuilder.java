@@ -59,7 +59,7 @@ class SwipeMenuBuilder implements SwipeMenuCreator {
         // A position outside the current list is logged and the row gets no menu items.
         try {
             Logger.info(DeviceListFragment.TAG, "SwipeMenuCreator  "
-                    + ((BleDevice) fragment.devices.get(position)).getObject().getAddress() + "  "
+                    + ((BleDevice) fragment.devices.get(position)).getDevice().getAddress() + "  "
                     + ((BleDevice) fragment.devices.get(position)).isInRange());
             // Only devices in range get the firmware update item.
             if (((BleDevice) this.fragment.devices.get(position)).isInRange()) {

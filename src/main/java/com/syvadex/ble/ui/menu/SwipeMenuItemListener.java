@@ -16,7 +16,7 @@ class SwipeMenuItemListener implements SwipeMenuItemClickListener {
 
     @Override
     public void onMenuItemClick(int pos, SwipeMenu menu, int index) {
-        String address = ((BleDevice) this.fragment.devices.get(pos)).getObject().getAddress();
+        String address = ((BleDevice) this.fragment.devices.get(pos)).getDevice().getAddress();
         // Index follows the order SwipeMenuBuilder adds items: 0 edit, 1 delete, 2 firmware update
         // (in-range rows only).
         switch (index) {
@@ -24,7 +24,7 @@ class SwipeMenuItemListener implements SwipeMenuItemClickListener {
                 this.fragment.selectedAddress = address;
                 this.fragment.selectedPosition = pos;
                 this.fragment.saveBtn.setVisibility(View.VISIBLE);
-                ((BleDevice) this.fragment.devices.get(pos)).rendered = true;
+                ((BleDevice) this.fragment.devices.get(pos)).editing = true;
                 this.fragment.adapter.notifyDataSetChanged();
                 break;
             case 1:

@@ -42,10 +42,10 @@ public class SceneFragmentTest {
 		for (int i = 0; i < scenes.length; i += 5) {
 			DeviceConfig s = new DeviceConfig();
 			s.name = (String) scenes[i];
-			s.minValue = (Integer) scenes[i + 1];
-			s.maxValue = (Integer) scenes[i + 2];
+			s.state = (Integer) scenes[i + 1];
+			s.level = (Integer) scenes[i + 2];
 			s.type = (Integer) scenes[i + 3];
-			s.value = (Integer) scenes[i + 4];
+			s.colorValue = (Integer) scenes[i + 4];
 			dao.insertScene(s);
 		}
 		main = host.main(lamp);
@@ -95,7 +95,7 @@ public class SceneFragmentTest {
 	String stored() {
 		List<String> texts = new ArrayList<>();
 		for (DeviceConfig s : dao.getScenes()) {
-			texts.add(s.name + " " + s.minValue + " " + s.maxValue + " " + s.type + " " + s.value);
+			texts.add(s.name + " " + s.state + " " + s.level + " " + s.type + " " + s.colorValue);
 		}
 		return texts.toString();
 	}
