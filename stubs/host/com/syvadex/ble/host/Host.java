@@ -54,7 +54,7 @@ public class Host {
 		// visualizers enabled, belong to the last one
 		ReflectionHelpers.setStaticField(DatabaseHelper.class, "db", null);
 		ReflectionHelpers.setStaticField(DatabaseHelper.class, "dbHelper", null);
-		for (String cache : new String[] { "musicCache", "albumCache", "artistCache", "folderCache", "songCache" }) {
+		for (String cache : new String[] { "musicCache", "albumCache", "artistCache", "folderCache", "favoriteDao" }) {
 			ReflectionHelpers.setStaticField(MediaQuery.class, cache, null);
 		}
 		VisualizerShadow.enabled.clear();

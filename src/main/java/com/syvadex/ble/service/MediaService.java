@@ -27,7 +27,7 @@ public class MediaService extends Service implements ShakeListener {
     
     public boolean shakeEnabled;
     
-    MediaPrefs mediaStateChecker;
+    MediaPrefs prefs;
     
     ShakeDetector shakeDetector;
 
@@ -59,7 +59,7 @@ public class MediaService extends Service implements ShakeListener {
         // create player
         player = new PlayerController(this);
         
-        mediaStateChecker=new MediaPrefs(this);
+        prefs=new MediaPrefs(this);
         
         // shake detector
         shakeDetector=new ShakeDetector(this);

@@ -34,9 +34,9 @@ class MediaServiceBinder extends MediaServiceStub {
 	 * empty list. The cast assumes every entry is a MusicInfo.
 	 */
 	@Override
-	public void getPlaylist(List currentplaylist) {
+	public void getPlaylist(List playlist) {
 		for (MusicInfo musicInfo : (List<MusicInfo>) service.player.getPlaylist()) {
-			currentplaylist.add(musicInfo);
+			playlist.add(musicInfo);
 		}
 	}
 
@@ -56,8 +56,8 @@ class MediaServiceBinder extends MediaServiceStub {
 	}
 
 	@Override
-	public void setPlayMode(int offset) {
-		service.player.setPlayMode(offset);
+	public void setPlayMode(int mode) {
+		service.player.setPlayMode(mode);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ class MediaServiceBinder extends MediaServiceStub {
 
 	@Override
 	public void updateTrackInfo(Bitmap track, String trackName,
-			String artisName) {
+			String artistName) {
 	}
 
 	@Override

@@ -84,15 +84,15 @@ public class MediaServiceClient {
 	 * Always returns a new list, which is empty when unbound or when the remote call fails.
 	 */
 	public List getPlaylist() {
-		List currentplaylist = new ArrayList();
+		List playlist = new ArrayList();
 		try {
 			if (remoteService != null) {
-				remoteService.getPlaylist(currentplaylist);
+				remoteService.getPlaylist(playlist);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return currentplaylist;
+		return playlist;
 	}
 
 	public boolean seekTo(int position) {
@@ -128,10 +128,10 @@ public class MediaServiceClient {
 		return false;
 	}
 
-	public void setPlayMode(int offset) {
+	public void setPlayMode(int mode) {
 		if (remoteService != null) {
 			try {
-				remoteService.setPlayMode(offset);
+				remoteService.setPlayMode(mode);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

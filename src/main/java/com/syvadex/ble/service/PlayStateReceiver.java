@@ -20,7 +20,7 @@ class PlayStateReceiver extends BroadcastReceiver{
             switch (intent.getIntExtra("PLAY_STATE_NAME", -1)) {
             case 2:
             	service.playing=true;
-            	if(service.mediaStateChecker.isShakeChangeSong())
+            	if(service.prefs.isShakeChangeSong())
             		service.shakeDetector.start();
                 break;
                 

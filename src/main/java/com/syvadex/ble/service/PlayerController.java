@@ -43,7 +43,7 @@ class PlayerController implements MediaPlayer.OnCompletionListener {
 	PlayerController(Context context) {
 		this.context = context;
 		// Starts in the mode PlayerView keeps in MediaPrefs.
-		mode = new MediaPrefs(context).getMpmMode();
+		mode = new MediaPrefs(context).getPlayMode();
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnCompletionListener(this);
 		visualizer = new VisualizerController();

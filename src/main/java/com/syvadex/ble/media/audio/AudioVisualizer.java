@@ -161,7 +161,7 @@ public class AudioVisualizer extends VisualizerBase
 			
 			Logger.d(TAG, "maxindex_0 " + maxindex_0);
 			
-			if((int) maxindex_0 > 10)
+			if(maxindex_0 > 10)
 			{
 				int l = (int) (maxindex_0 * 40.0f / 30.0f);
 				

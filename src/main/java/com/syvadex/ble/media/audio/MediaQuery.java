@@ -47,7 +47,7 @@ public class MediaQuery
 	
 	private static FolderCache folderCache;
 	
-	private static FavoriteDao songCache;
+	private static FavoriteDao favoriteDao;
 
 	
 	private static String[] songProjection =
@@ -290,12 +290,12 @@ public class MediaQuery
 	public static List loadSongs(Context context)
 	{
 		// The dao is built once, from the first context seen.
-		if (songCache == null)
+		if (favoriteDao == null)
 		{
-			songCache = new FavoriteDao(context);
+			favoriteDao = new FavoriteDao(context);
 		}
 		
-		return songCache.getAll();
+		return favoriteDao.getAll();
 	}
 
 	public static List queryMusicByType(Context context,int list_type)
@@ -315,7 +315,7 @@ public class MediaQuery
 
 		Uri musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 		
-		ContentResolver mContentResolver = context.getContentResolver();
+		ContentResolver resolver = context.getContentResolver();
 		
 		// " 1=1 " lets each filter append " and ..." without tracking which term comes first.
 		StringBuffer where = new StringBuffer(" 1=1 "); 
@@ -376,7 +376,7 @@ public class MediaQuery
 				}
 				else
 				{
-					list = buildMusicList(mContentResolver.query(musicUri, songProjection, where.toString(), null, MediaStore.Audio.Media.ARTIST_KEY));
+					list = buildMusicList(resolver.query(musicUri, songProjection, where.toString(), null, MediaStore.Audio.Media.ARTIST_KEY));
 					musicCache.save(list);
 				}
 				break;

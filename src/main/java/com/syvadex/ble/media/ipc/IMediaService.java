@@ -20,7 +20,7 @@ public interface IMediaService extends IInterface {
 	/**
 	 * Adds the playlist's songs to the given list.
 	 */
-	void getPlaylist(List currentplaylist) throws RemoteException;
+	void getPlaylist(List playlist) throws RemoteException;
 
 	boolean skipTo(int position) throws RemoteException;
 
@@ -28,7 +28,7 @@ public interface IMediaService extends IInterface {
 
 	boolean isFavorite(int id) throws RemoteException;
 
-	void setPlayMode(int offset) throws RemoteException;
+	void setPlayMode(int mode) throws RemoteException;
 
 	boolean playPause() throws RemoteException;
 
@@ -48,7 +48,7 @@ public interface IMediaService extends IInterface {
 
 	void stop() throws RemoteException;
 
-	void updateTrackInfo(Bitmap track, String trackName, String artisName) throws RemoteException;
+	void updateTrackInfo(Bitmap track, String trackName, String artistName) throws RemoteException;
 
 	int getCurrentIndex() throws RemoteException;
 

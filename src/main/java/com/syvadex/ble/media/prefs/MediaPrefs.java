@@ -20,7 +20,7 @@ public class MediaPrefs
 		editor = prefs.edit();
 	}
 	
-	public void setMpmMode(int mode)
+	public void setPlayMode(int mode)
 	{
 		this.editor.putInt("mpm_mode", mode);
 		this.editor.commit();
@@ -54,7 +54,7 @@ public class MediaPrefs
 		return this.prefs.getBoolean("filter_time", false);
 	}
 	
-	public int getMpmMode()
+	public int getPlayMode()
 	{
 		return this.prefs.getInt("mpm_mode", 0);
 	}

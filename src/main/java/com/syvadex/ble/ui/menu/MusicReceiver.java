@@ -50,7 +50,7 @@ class MusicReceiver extends BroadcastReceiver {
                     fragment.musicPlayer.start();
                     fragment.playerView.updateSongInfo(fragment.musicService.getPosition(), playSong.duration, playSong);
                     fragment.playerView.updatePlayState(false);
-                    fragment.playerView.markStopped();
+                    fragment.playerView.markStarted();
                     break;
                 // State 3 stops but keeps the current position, then tells the application's
                 // media listeners to reset.

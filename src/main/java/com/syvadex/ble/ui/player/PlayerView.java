@@ -33,9 +33,9 @@ public class PlayerView
 
     /**
      * Stays true until the first play press. While it is true, play starts the list at index 0.
-     * After markStopped, play resumes.
+     * After markStarted, play resumes.
      */
-    private boolean playing = true;
+    private boolean startFromFirst = true;
 
     private boolean volumeOn = true;
 
@@ -171,7 +171,7 @@ public class PlayerView
         // Mute state and play mode come from MediaPrefs, and the mode is passed to the service so
         // the two agree from the start.
         volumeOn = preferenceStore.isAudioMode();
-        playMode = preferenceStore.getMpmMode();
+        playMode = preferenceStore.getPlayMode();
         updateModeIcon(playMode);
         playbackService.setPlayMode(playMode);
         updateVolumeIcon(volumeOn);
@@ -210,8 +210,7 @@ public class PlayerView
         int totalSeconds = total / 1000;
         int currentMins = currentSeconds / 60;
         int currentSecs = currentSeconds % 60;
-        String currentTime = String.format("%02d:%02d",
-            new Object[] { Integer.valueOf(currentMins), Integer.valueOf(currentSecs) });
+        String currentTime = String.format("%02d:%02d", currentMins, currentSecs);
         currentTimeText.setText(currentTime);
         // A zero total gives 0 instead of dividing by zero.
         int progressValue = totalSeconds != 0 ? (int)(currentSeconds / (float)totalSeconds * 100.0F)
@@ -225,8 +224,7 @@ public class PlayerView
         int totalSeconds = total / 1000;
         int totalMins = totalSeconds / 60;
         int totalSecs = totalSeconds % 60;
-        String totalTime = String.format("%02d:%02d",
-            new Object[] { Integer.valueOf(totalMins), Integer.valueOf(totalSecs) });
+        String totalTime = String.format("%02d:%02d", totalMins, totalSecs);
         totalTimeText.setText(totalTime);
         if (song == null) {
             titleText.setText("");
@@ -246,13 +244,13 @@ public class PlayerView
         // Paused (true) maps to case 1, which shows the play button; playing maps to case 0.
         switch (paused ? 1 : 0) {
             case 0:
-                this.playButton.setVisibility(android.view.View.INVISIBLE);
-                this.pauseButton.setVisibility(android.view.View.VISIBLE);
+                this.playButton.setVisibility(View.INVISIBLE);
+                this.pauseButton.setVisibility(View.VISIBLE);
                 this.albumView.startAnimation(this.rotateAnimation);
                 break;
             case 1:
-                this.playButton.setVisibility(android.view.View.VISIBLE);
-                this.pauseButton.setVisibility(android.view.View.INVISIBLE);
+                this.playButton.setVisibility(View.VISIBLE);
+                this.pauseButton.setVisibility(View.INVISIBLE);
                 this.albumView.clearAnimation();
         }
     }
@@ -261,8 +259,8 @@ public class PlayerView
         updateSongInfo(0, 0, null);
     }
 
-    public void markStopped() {
-        playing = false;
+    public void markStarted() {
+        startFromFirst = false;
     }
 
     @Override
@@ -273,8 +271,8 @@ public class PlayerView
                 // With a null or empty playlist, the play press does nothing.
                 if (!hasNoSongs(playbackService.getPlaylist())) {
                     // The first press starts the list from its first song; later presses resume.
-                    if (this.playing) {
-                        playing = false;
+                    if (this.startFromFirst) {
+                        startFromFirst = false;
                         playbackService.playAt(0);
                         break;
                     }
@@ -305,7 +303,7 @@ public class PlayerView
                 }
                 playbackService.setPlayMode(playMode);
                 updateModeIcon(this.playMode);
-                this.preferenceStore.setMpmMode(playMode);
+                this.preferenceStore.setPlayMode(playMode);
                 break;
 
             case R.id.imgBtn_music_vol:
