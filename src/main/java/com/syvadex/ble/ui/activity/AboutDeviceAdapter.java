@@ -38,7 +38,7 @@ class AboutDeviceAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View view, ViewGroup parent) {
@@ -51,17 +51,16 @@ class AboutDeviceAdapter extends BaseAdapter {
             holder = new AboutDeviceViewHolder(this);
             // With a null parent, the root's layout params are dropped and the list applies its
             // defaults.
-            view = this.inflater.inflate(R.layout.item_about_device, (ViewGroup)null);
+            view = this.inflater.inflate(R.layout.item_about_device, null);
             holder.nameView = (TextView)view.findViewById(R.id.tv_item_about_dev_name);
-            holder.versionView = (TextView)view.findViewById(R.id.tv_item_about_dev_ver);
+            holder.rssiView = (TextView)view.findViewById(R.id.tv_item_about_dev_ver);
             view.setTag(holder);
         } else {
             holder = (AboutDeviceViewHolder)view.getTag();
         }
 
         holder.nameView.setText(device.getDevice().getName());
-        // The second TextView shows getRssiText().
-        holder.versionView.setText(device.getRssiText());
+        holder.rssiView.setText(device.getRssiText());
         return view;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 final class AboutDeviceViewHolder {
     final AboutDeviceAdapter adapter;
     TextView nameView;
-    TextView versionView;
+    TextView rssiView;
 
     AboutDeviceViewHolder(AboutDeviceAdapter adapter) {
         this.adapter = adapter;

@@ -11,10 +11,10 @@ import com.syvadex.ble.app.BaseApplication;
  */
 class ConnectDeviceTask extends AsyncTask<Void, Integer, Boolean> {
     private final BluetoothDevice device;
-    final DeviceCallback activity;
+    final DeviceCallback callback;
 
-    ConnectDeviceTask(DeviceCallback activity, BluetoothDevice device) {
-        this.activity = activity;
+    ConnectDeviceTask(DeviceCallback callback, BluetoothDevice device) {
+        this.callback = callback;
         this.device = device;
     }
 
@@ -24,7 +24,7 @@ class ConnectDeviceTask extends AsyncTask<Void, Integer, Boolean> {
         // Retries a limited number of times (counter doubles each round) until connected or the screen is gone
         while (interval < 300) {
             // Checked before every round, so closing the screen stops further attempts.
-            if (activity.activity.destroyed) {
+            if (callback.activity.destroyed) {
                 return false;
             }
 

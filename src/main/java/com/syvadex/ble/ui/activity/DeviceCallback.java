@@ -43,10 +43,10 @@ class DeviceCallback extends NoOpBleCallback {
     public void onServicesDiscovered(BluetoothGatt gatt, BluetoothDevice device, List services) {
         // Four calls are staggered at 50, 200, 400 and 550 ms, so they run in that order, 150 to
         // 200 ms apart.
-        activity.runAfterDelay(50L);
-        activity.runAfterDelayWithAddress(device.getAddress(), 200L);
-        activity.runLaterOnUi(400L);
-        activity.runAfterDelayWithAddress(device.getAddress(), 550L);
+        activity.postUpdateFrame(50L);
+        activity.postStatusRead(device.getAddress(), 200L);
+        activity.postConnectFrame(400L);
+        activity.postStatusRead(device.getAddress(), 550L);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.syvadex.ble.ui.menu.RgbFragment;
 import com.syvadex.ble.ui.menu.SceneFragment;
 import com.syvadex.ble.ui.view.CustomRadioGroup;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ import java.util.ArrayList;
  * Main screen. It holds a three-page pager (music, color temperature, RGB), left and right sliding
  * menus and the BLE controller, and listens for state and media events.
  */
-public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implements StateListener, MediaListener {
+public class MainActivity extends SlidingFragmentActivity implements StateListener, MediaListener {
     /**
      * Set only by a second back press within 2000 ms. When set, onDestroy ends the whole process.
      */
@@ -64,8 +65,8 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     private int[] tabTitles = {R.string.str_tab_music, R.string.str_tab_ct,
             R.string.str_tab_rgb};
 
-    boolean musicChanged = false;
-    boolean temperatureChanged = false;
+    boolean ctChanged = false;
+    boolean rgbChanged = false;
     boolean destroyed = false;
 
     private long lastBackPressTime = 0;
@@ -78,15 +79,15 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     /**
      * Each of these helpers posts a one-shot task on handler; delays are in milliseconds.
      */
-    void runAfterDelay(long delay) {
+    void postUpdateFrame(long delay) {
         handler.postDelayed(new MainUpdateRunnable(this), delay);
     }
 
-    void runAfterDelayWithAddress(String address, long delay) {
+    void postStatusRead(String address, long delay) {
         handler.postDelayed(new MainTextRunnable(this, address), delay);
     }
 
-    void runLaterOnUi(long delay) {
+    void postConnectFrame(long delay) {
         handler.postDelayed(new MainConnectRunnable(this), delay);
     }
 
@@ -116,14 +117,14 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
      * of 0 keeps the menu still while the content slides.
      */
     private void setupSlidingMenu() {
-        c(R.layout.content_frame);
+        setBehindContentView(R.layout.content_frame);
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.content_frame, new DeviceListFragment())
                 .commit();
 
         // customize the SlidingMenu
-        SlidingMenu menu = i();
+        SlidingMenu menu = getSlidingMenu();
         menu.setMode(SlidingMenu.LEFT_RIGHT);
         menu.setShadowWidthRes(R.dimen.shadow_width);
         menu.setShadowDrawable(R.drawable.shadow);
@@ -132,8 +133,8 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
         menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         menu.setBehindScrollScale(0.0f);
 
-        i().setSecondaryMenu(R.layout.menu_frame_right);
-        i().setSecondaryShadowDrawable(R.drawable.shadowright);
+        getSlidingMenu().setSecondaryMenu(R.layout.menu_frame_right);
+        getSlidingMenu().setSecondaryShadowDrawable(R.drawable.shadowright);
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.menu_frame_right, new SceneFragment())
@@ -230,7 +231,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     @Override
     public void onColorIndex(int index) {
         if (BaseApplication.currentPage == 1) {
-            musicChanged = true;
+            ctChanged = true;
             int color = BleCommands.colorTemperature(index);
             BaseApplication.colorValue = color;
             BleCommands.sendEmpty(MainActivity.instance, color);
@@ -243,7 +244,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
             BaseApplication.getInstance().connectionListeners
                     .notifyCtColor(color2);
         } else if (BaseApplication.currentPage == 2) {
-            temperatureChanged = true;
+            rgbChanged = true;
             int hueByte = BleCommands.hueByte(index);
             BaseApplication.colorValue = hueByte;
             // The (byte) cast keeps only the low 8 bits, so 300 becomes 44; -1 is sent as 0xFF.
@@ -327,14 +328,14 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
      * The menu button opens the left (device) menu, or closes the open menu.
      */
     void onToggleClicked() {
-        i().toggle();
+        getSlidingMenu().toggle();
     }
 
     /**
      * The other button opens the right (scene) menu.
      */
     void onScanClicked() {
-        i().showSecondaryMenu();
+        getSlidingMenu().showSecondaryMenu();
     }
 
     @Override
@@ -394,7 +395,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
         }
 
         BaseApplication.service.unbindService();
-        g();
+        showContent();
 
         // System.exit ends the whole process, not only this activity.
         if (exitOnDestroy) {
@@ -406,22 +407,22 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean consumed = true;
 
-        // Back is handled on key-up. When l() is 0, two reset broadcasts go out, then m() and then
-        // the superclass may consume the key. When l() is 4, the first press shows a hint and a
-        // second press within 2000 ms exits. Any other l() value consumes the key with no action.
+        // Back is handled on key-up. While a menu is open, two reset broadcasts go out, then the
+        // sliding helper and then the superclass may consume the key. With none open, the first
+        // press shows a hint and a second press within 2000 ms exits.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_UP) {
-            if (l() == 0) {
+            if (getMenuVisibility() == View.VISIBLE) {
                 sendBroadcast(new Intent(
                         "com.syvadex.ble.ui.fragment.SceneFragment.reset"));
                 sendBroadcast(new Intent(
                         "com.syvadex.ble.ui.fragment.MenuFragment.reset"));
-                consumed = m().a(keyCode, event);
+                consumed = getSlidingActivityHelper().onKeyUp(keyCode, event);
 
                 if (!consumed) {
                     consumed = super.onKeyUp(keyCode, event);
                 }
-            } else if (l() == 4) {
+            } else if (getMenuVisibility() == View.INVISIBLE) {
                 // Example: presses at 0 ms and 1500 ms exit; presses at 0 ms and 2500 ms only show
                 // the hint again.
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {

@@ -18,39 +18,39 @@ class MainPageRunnable implements Runnable {
     }
 
     public void run() {
-        // Holds an ARGB colour. A position outside 0 to 2 leaves 0, which is fully transparent.
-        int brightness = 0;
+        // A position outside 0 to 2 leaves 0, which is fully transparent.
+        int color = 0;
 
         // Each page stores its own index in currentPage, which MainSwitchRunnable reads.
         if (position == 0) {
             BaseApplication.currentPage = 0;
             button.setVisibility(View.INVISIBLE);
-            brightness = listener.activity.getResources().getColor(R.color.bg_defalut_music);
+            color = listener.activity.getResources().getColor(R.color.bg_defalut_music);
         } else if (position == 1) {
             BaseApplication.currentPage = 1;
             button.setVisibility(View.VISIBLE);
-            // Page 1 keeps ctColor only when musicChanged is set. Otherwise it falls back to
+            // Page 1 keeps ctColor only when ctChanged is set. Otherwise it falls back to
             // the default, and the result is written back.
-            if (listener.activity.musicChanged) {
-                brightness = BaseApplication.ctColor;
+            if (listener.activity.ctChanged) {
+                color = BaseApplication.ctColor;
             } else {
-                brightness = listener.activity.getResources().getColor(R.color.bg_defalut_ct);
+                color = listener.activity.getResources().getColor(R.color.bg_defalut_ct);
             }
 
-            BaseApplication.ctColor = brightness;
+            BaseApplication.ctColor = color;
         } else if (position == 2) {
             BaseApplication.currentPage = 2;
             button.setVisibility(View.VISIBLE);
-            // Page 2 does the same with rgbColor, gated by temperatureChanged.
-            if (listener.activity.temperatureChanged) {
-                brightness = BaseApplication.rgbColor;
+            // Page 2 does the same with rgbColor, gated by rgbChanged.
+            if (listener.activity.rgbChanged) {
+                color = BaseApplication.rgbColor;
             } else {
-                brightness = listener.activity.getResources().getColor(R.color.bg_defalut_rgb);
+                color = listener.activity.getResources().getColor(R.color.bg_defalut_rgb);
             }
 
-            BaseApplication.rgbColor = brightness;
+            BaseApplication.rgbColor = color;
         }
 
-        listener.activity.setTitleBarColor(brightness);
+        listener.activity.setTitleBarColor(color);
     }
 }

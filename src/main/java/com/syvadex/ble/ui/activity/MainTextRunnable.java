@@ -2,15 +2,15 @@ package com.syvadex.ble.ui.activity;
 
 class MainTextRunnable implements Runnable {
     final MainActivity activity;
-    private final String text;
+    private final String address;
 
     MainTextRunnable(MainActivity a, String t) {
         activity = a;
-        text = t;
+        address = t;
     }
 
     public void run() {
-        // The text is fixed at construction and handed over unchanged.
-        activity.bleManager.readCharacteristic(text);
+        // The address is fixed at construction and handed over unchanged.
+        activity.bleManager.readCharacteristic(address);
     }
 }

@@ -61,22 +61,22 @@ class ScanDeviceAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = View.inflate(this.activity.context, R.layout.item_scan_device, (ViewGroup)null);
+            view = View.inflate(this.activity.context, R.layout.item_scan_device, null);
             // The holder's constructor stores itself as the view tag, which the getTag below
             // relies on.
             new ScanDeviceViewHolder(this, view);
         }
 
-        ScanDeviceViewHolder v = (ScanDeviceViewHolder)view.getTag();
+        ScanDeviceViewHolder holder = (ScanDeviceViewHolder)view.getTag();
         BleDevice device = (BleDevice)this.devices.get(position);
         // Row text is name, two spaces, then address, e.g. "Lamp  <address>". A null name prints
         // as "null".
-        v.nameView.setText((new StringBuilder(String.valueOf(device.name))).append("  ").append(device.address).toString());
+        holder.nameView.setText(device.name + "  " + device.address);
         return view;
     }
 }

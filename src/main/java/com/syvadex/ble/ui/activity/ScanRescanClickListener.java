@@ -10,9 +10,9 @@ class ScanRescanClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // 4 is View.INVISIBLE, so the views keep their layout space.
-        this.activity.statusHint.setVisibility(4);
-        this.activity.scanButton.setVisibility(4);
+        // INVISIBLE, so the views keep their layout space.
+        this.activity.statusHint.setVisibility(View.INVISIBLE);
+        this.activity.scanButton.setVisibility(View.INVISIBLE);
         this.activity.showLoading();
         this.activity.bleManager.startScan();
         // Started after the scan, so the timeout counts from scan start.

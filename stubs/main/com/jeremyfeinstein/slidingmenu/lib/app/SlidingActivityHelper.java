@@ -1,8 +1,8 @@
 /*
  * Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu), which is not served:
- * the key handling of its activity base class c.
+ * the key handling of its activity base class SlidingFragmentActivity.
  */
-package com.jeremyfeinstein.slidingmenu.lib.a;
+package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.view.KeyEvent;
 
@@ -19,7 +19,7 @@ public class SlidingActivityHelper {
     /**
      * BACK closes an open menu; returns true when it did, so the key is consumed.
      */
-    public boolean a(int keyCode, KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu.isMenuShowing()) {
             slidingMenu.showContent();
             return true;

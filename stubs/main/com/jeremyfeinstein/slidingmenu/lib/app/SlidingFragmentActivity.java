@@ -1,9 +1,9 @@
 /*
  * Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu), which is not served:
- * its fragment activity base class, under the name the app extends. The activity's layout becomes
+ * its fragment activity base class, which the app extends. The activity's layout becomes
  * the content of a SlidingMenu, with the menus under it.
  */
-package com.jeremyfeinstein.slidingmenu.lib.a;
+package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-public class c extends FragmentActivity {
+public class SlidingFragmentActivity extends FragmentActivity {
 
     private SlidingMenu slidingMenu;
     private SlidingActivityHelper helper;
@@ -32,29 +32,29 @@ public class c extends FragmentActivity {
     /**
      * Sets the layout of the left (behind) menu.
      */
-    public void c(int layoutResID) {
+    public void setBehindContentView(int layoutResID) {
         slidingMenu.setMenu(layoutResID);
     }
 
-    public SlidingMenu i() {
+    public SlidingMenu getSlidingMenu() {
         return slidingMenu;
     }
 
     /**
      * Visibility of the menu layer: View.VISIBLE while a menu is open, View.INVISIBLE otherwise.
      */
-    public int l() {
+    public int getMenuVisibility() {
         return slidingMenu.isMenuShowing() ? View.VISIBLE : View.INVISIBLE;
     }
 
-    public SlidingActivityHelper m() {
+    public SlidingActivityHelper getSlidingActivityHelper() {
         return helper;
     }
 
     /**
      * Closes any open menu.
      */
-    public void g() {
+    public void showContent() {
         slidingMenu.showContent();
     }
 }
