@@ -14,6 +14,6 @@ class BackgroundColorTask implements Runnable {
 
     @Override
     public void run() {
-        listener.outer.backgroundLayout.setBackgroundColor(this.color);
+        listener.fragment.backgroundLayout.setBackgroundColor(this.color);
     }
 }

@@ -12,6 +12,6 @@ class BackgroundResourceTask implements Runnable {
     @Override
     public void run() {
         // Replaces any solid color set by BackgroundColorTask with the bg_control_off drawable.
-        listener.outer.backgroundLayout.setBackgroundResource(R.drawable.bg_control_off);
+        listener.fragment.backgroundLayout.setBackgroundResource(R.drawable.bg_control_off);
     }
 }

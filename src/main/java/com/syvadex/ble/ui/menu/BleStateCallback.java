@@ -36,6 +36,6 @@ class BleStateCallback extends ConnectionListenerAdapter {
      */
     @Override
     public void onCtColor(int color) {
-        this.host.getActivity().runOnUiThread(new BackgroundColorTask2(this, color));
+        this.host.getActivity().runOnUiThread(new CtBackgroundColorTask(this, color));
     }
 }

@@ -38,16 +38,13 @@ class DeviceListAdapter extends BaseAdapter {
      * Keys are 0..n-1, so index j is also key j. An empty map counts as all selected.
      */
     public boolean allSelected() {
-        boolean flag = false;
-
         for (int j = 0; j < selectedStates.size(); j++) {
             if (!selectedStates.get(j)) {
-                return flag;
+                return false;
             }
         }
 
-        flag = true;
-        return flag;
+        return true;
     }
 
     public void selectAll() {
@@ -76,7 +73,7 @@ class DeviceListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -93,11 +90,11 @@ class DeviceListAdapter extends BaseAdapter {
         // The holder constructor stores itself as the tag, so this works for new and recycled
         // rows.
         DeviceViewHolder holder = (DeviceViewHolder) convertView.getTag();
-        BleDevice ble = (BleDevice) fragment.devices.get(position);
-        holder.checkBox.setText(ble.name);
+        BleDevice device = (BleDevice) fragment.devices.get(position);
+        holder.checkBox.setText(device.name);
         // Not a press, so the press check in DeviceCheckListener ignores this change.
         holder.checkBox.setChecked(selectedStates.get(position));
-        if (ble.isInRange()) {
+        if (device.isInRange()) {
             holder.hintImage.setVisibility(View.VISIBLE);
         } else {
             holder.hintImage.setVisibility(View.GONE);
@@ -109,17 +106,17 @@ class DeviceListAdapter extends BaseAdapter {
         holder.nameWatcher = new DeviceNameWatcher(this, position);
         holder.nameEdit.addTextChangedListener(holder.nameWatcher);
         // editing marks the row being renamed: its edit field replaces the checkbox.
-        if (ble.editing) {
+        if (device.editing) {
             holder.checkBox.setVisibility(View.GONE);
             holder.nameEdit.setVisibility(View.VISIBLE);
-            holder.nameEdit.setText(ble.name);
+            holder.nameEdit.setText(device.name);
         } else {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.nameEdit.setVisibility(View.GONE);
         }
 
 
-        holder.checkBox.setOnCheckedChangeListener(new DeviceCheckListener(this, position, ble));
+        holder.checkBox.setOnCheckedChangeListener(new DeviceCheckListener(this, position, device));
         return convertView;
     }
 }

@@ -31,7 +31,7 @@ public class DeviceListFragment extends Fragment implements TaskListener {
 
     Button saveBtn;
     CheckBox selectAll;
-    private SwipeMenuListView lv_device;
+    private SwipeMenuListView deviceList;
     /**
      * Set by the swipe edit item; SaveClickListener reads both to rename that device.
      */
@@ -49,16 +49,16 @@ public class DeviceListFragment extends Fragment implements TaskListener {
      */
     static short sequence = 0;
 
-    private BroadcastReceiver mResetReceiver = new ResetReceiver(this);
+    private BroadcastReceiver resetReceiver = new ResetReceiver(this);
 
     private void initListeners() {
         this.initMenuCreator();
-        this.lv_device.setOnMenuItemClickListener(new SwipeMenuItemListener(this));
+        this.deviceList.setOnMenuItemClickListener(new SwipeMenuItemListener(this));
     }
 
     private void initMenuCreator() {
         SwipeMenuCreator creator = new SwipeMenuBuilder(this);
-        this.lv_device.setMenuCreator(creator);
+        this.deviceList.setMenuCreator(creator);
     }
 
     /**
@@ -123,7 +123,7 @@ public class DeviceListFragment extends Fragment implements TaskListener {
         View rootView = inflater.inflate(R.layout.fragment_left_menu, null);
         this.saveBtn = (Button) rootView.findViewById(R.id.btn_device_save);
         this.selectAll = (CheckBox) rootView.findViewById(R.id.chk_device_all);
-        this.lv_device = (SwipeMenuListView) rootView.findViewById(R.id.lv_device_list);
+        this.deviceList = (SwipeMenuListView) rootView.findViewById(R.id.lv_device_list);
         rootView.findViewById(R.id.imgBtn_left_setting).setOnClickListener(new SettingClickListener(this));
         rootView.findViewById(R.id.imgBtn_left_add).setOnClickListener(new ScanClickListener(this));
         this.selectAll.setOnCheckedChangeListener(new SelectAllListener(this));
@@ -139,7 +139,7 @@ public class DeviceListFragment extends Fragment implements TaskListener {
     @Override
     public void onRefresh() {
         this.devices = BaseApplication.getInstance().getDevices();
-        this.lv_device.setAdapter(this.adapter);
+        this.deviceList.setAdapter(this.adapter);
         this.adapter.refresh();
         this.initMenuCreator();
     }
@@ -150,7 +150,7 @@ public class DeviceListFragment extends Fragment implements TaskListener {
         // Paired with the removals in onDestroyView(), as both run again for a new view; keep them
         // in step, as unregisterReceiver throws for a receiver that isn't registered.
         BaseApplication.getInstance().taskListeners.addListener(this);
-        this.getActivity().registerReceiver(this.mResetReceiver, new IntentFilter("com.syvadex.ble.ui.fragment.MenuFragment.reset"));
+        this.getActivity().registerReceiver(this.resetReceiver, new IntentFilter("com.syvadex.ble.ui.fragment.MenuFragment.reset"));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class DeviceListFragment extends Fragment implements TaskListener {
         devices = BaseApplication.getInstance().getDevices();
         // Devices must be loaded first, since the adapter constructor reads them.
         adapter = new DeviceListAdapter(this);
-        lv_device.setAdapter(adapter);
+        deviceList.setAdapter(adapter);
         resetState();
         // setChecked here is not a press, so SelectAllListener connects or disconnects nothing.
         if (BaseApplication.getInstance().allConnected()) {
@@ -173,6 +173,6 @@ public class DeviceListFragment extends Fragment implements TaskListener {
     public void onDestroyView() {
         super.onDestroyView();
         BaseApplication.getInstance().taskListeners.removeListener(this);
-        this.getActivity().unregisterReceiver(this.mResetReceiver);
+        this.getActivity().unregisterReceiver(this.resetReceiver);
     }
 }

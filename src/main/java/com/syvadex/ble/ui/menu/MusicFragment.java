@@ -43,23 +43,23 @@ public class MusicFragment extends Fragment
 
     CheckedMusicPopup folderPopup;
 
-    FavoriteStatusStore settingsStore;
+    FavoriteStatusStore songCache;
 
-    FavoriteDao dataStore;
+    FavoriteDao favoriteDao;
 
     MediaServiceClient musicService;
 
     private MediaListener dataListener = null;
 
-    FrameTimer musicPlayer;
+    FrameTimer progressTimer;
 
-    FolderHost volumePopup;
+    FolderHost folderListPopup;
 
     private ImageButton menuButton;
 
     private LinearLayout visualizerLayout;
 
-    private MusicReceiver headsetReceiver;
+    private MusicReceiver playStateReceiver;
 
     PlayerView playerView;
 
@@ -84,13 +84,13 @@ public class MusicFragment extends Fragment
         BaseApplication.service.setListener(this);
         // The timer is given the player's handler, and each message on it refreshes the progress
         // display.
-        musicPlayer = new FrameTimer(playerView.handler);
-        headsetReceiver = new MusicReceiver(this);
+        progressTimer = new FrameTimer(playerView.handler);
+        playStateReceiver = new MusicReceiver(this);
         IntentFilter activityFilter = new IntentFilter(
             "com.syvadex.ble.music.broadcast");
         activityFilter.addAction("com.syvadex.ble.music.broadcast");
         // The matching unregisterReceiver call is in onDestroyView().
-        getActivity().registerReceiver(headsetReceiver, activityFilter);
+        getActivity().registerReceiver(playStateReceiver, activityFilter);
         // showMenu does nothing until menuPopup has been created here.
         menuPopup = new FavoriteMusicPopup(getActivity(), null, new MusicFragmentListener(this));
         return view;
@@ -108,8 +108,8 @@ public class MusicFragment extends Fragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        settingsStore = new FavoriteStatusStore(getActivity());
-        this.dataStore = new FavoriteDao(getActivity());
+        songCache = new FavoriteStatusStore(getActivity());
+        this.favoriteDao = new FavoriteDao(getActivity());
         // Assigned before the call listener is registered, because that listener calls pause and
         // resume on musicService.
         musicService = BaseApplication.service;
@@ -134,8 +134,8 @@ public class MusicFragment extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getActivity().unregisterReceiver(headsetReceiver);
-        musicPlayer.stop();
+        getActivity().unregisterReceiver(playStateReceiver);
+        progressTimer.stop();
         BaseApplication.getInstance().mediaListeners.removeListener(dataListener);
         ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE))
             .listen(callListener, PhoneStateListener.LISTEN_NONE);
@@ -167,7 +167,7 @@ public class MusicFragment extends Fragment
         }
     }
 
-    void showVolumeMenu(View view) {
+    void showFolderList(View view) {
         getActivity().runOnUiThread(new ShowVolumeTask(this, view));
     }
 

@@ -22,7 +22,7 @@ class MusicFragmentListener implements FavoritePopupListener {
 
     @Override
     public void onViewClicked(View v) {
-        fragment.showVolumeMenu(v);
+        fragment.showFolderList(v);
         fragment.dismissMenu();
     }
 
@@ -35,8 +35,8 @@ class MusicFragmentListener implements FavoritePopupListener {
     public void onSongChanged(MusicInfo musicInfo) {
         // Both stores are updated with the song id first; the player's playlist is then reloaded
         // and the popup refilled in the same sorted order.
-        fragment.dataStore.delete(musicInfo.id);
-        fragment.settingsStore.setStatus(musicInfo.id, 0);
+        fragment.favoriteDao.delete(musicInfo.id);
+        fragment.songCache.setStatus(musicInfo.id, 0);
         fragment.loadPlaylist();
         fragment.menuPopup.setItems(MediaQuery.listSongsSorted(fragment.getActivity()));
     }

@@ -27,27 +27,27 @@ class MusicReceiver extends BroadcastReceiver {
             MusicInfo playSong = new MusicInfo();
             // The value is -1 when the extra is missing; no case matches it, so such a broadcast
             // changes nothing.
-            int i = intent.getIntExtra("PLAY_STATE_NAME", -1);
+            int state = intent.getIntExtra("PLAY_STATE_NAME", -1);
             Bundle data = intent.getBundleExtra("music");
             if (data != null) {
                 playSong = (MusicInfo) data.getParcelable("music");
             }
-            switch (i) {
+            switch (state) {
                 // States 0 and 1 take the same path: stop, reset the position to 0, show paused.
                 case 0:
-                    fragment.musicPlayer.stop();
+                    fragment.progressTimer.stop();
                     fragment.playerView.updateSongInfo(0, playSong.duration, playSong);
                     fragment.playerView.updatePlayState(true);
                     break;
                 case 1:
-                    fragment.musicPlayer.stop();
+                    fragment.progressTimer.stop();
                     fragment.playerView.updateSongInfo(0, playSong.duration, playSong);
                     fragment.playerView.updatePlayState(true);
                     break;
                 // State 2 resumes from the service's current position and restarts periodic view
                 // updates.
                 case 2:
-                    fragment.musicPlayer.start();
+                    fragment.progressTimer.start();
                     fragment.playerView.updateSongInfo(fragment.musicService.getPosition(), playSong.duration, playSong);
                     fragment.playerView.updatePlayState(false);
                     fragment.playerView.markStarted();
@@ -55,7 +55,7 @@ class MusicReceiver extends BroadcastReceiver {
                 // State 3 stops but keeps the current position, then tells the application's
                 // media listeners to reset.
                 case 3:
-                    fragment.musicPlayer.stop();
+                    fragment.progressTimer.stop();
                     fragment.playerView.updateSongInfo(fragment.musicService.getPosition(), playSong.duration, playSong);
                     fragment.playerView.updatePlayState(true);
 

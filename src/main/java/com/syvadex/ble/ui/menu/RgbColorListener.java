@@ -4,27 +4,27 @@ import com.syvadex.ble.callback.ConnectionListenerAdapter;
 
 class RgbColorListener extends ConnectionListenerAdapter {
 
-    final RgbFragment outer;
+    final RgbFragment fragment;
 
-    RgbColorListener(RgbFragment outer) {
-        this.outer = outer;
+    RgbColorListener(RgbFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onRgbOff() {
         // Background changes go through runOnUiThread; level and power below are set directly on
         // the calling thread.
-        outer.getActivity().runOnUiThread(new BackgroundResourceTask(this));
+        fragment.getActivity().runOnUiThread(new BackgroundResourceTask(this));
     }
 
     @Override
     public void onLevel(int level) {
-        outer.setLevel(level);
+        fragment.setLevel(level);
     }
 
     @Override
     public void onPowerState(boolean enabled) {
-        outer.setPower(enabled);
+        fragment.setPower(enabled);
     }
 
     /**
@@ -32,6 +32,6 @@ class RgbColorListener extends ConnectionListenerAdapter {
      */
     @Override
     public void onRgbColor(int color) {
-        outer.getActivity().runOnUiThread(new BackgroundColorTask(this, color));
+        fragment.getActivity().runOnUiThread(new BackgroundColorTask(this, color));
     }
 }

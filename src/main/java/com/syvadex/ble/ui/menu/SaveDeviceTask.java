@@ -47,7 +47,7 @@ class SaveDeviceTask extends AsyncTask {
                     return -1;
                 }
                 // Length comes from available(); it drives both progress and the packet count.
-                totalLength = (long) firmwareStream.available();                   // 读文件总长
+                totalLength = firmwareStream.available();                   // 读文件总长
             } catch (IOException e) {
                 e.printStackTrace();
                 return -1;

@@ -88,14 +88,14 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
         adapter = new SceneListAdapter(this, scenes);
         customList.setAdapter(adapter);
 
-        ArrayList mLists = new ArrayList();
+        ArrayList fixedScenes = new ArrayList();
 
-        mLists.add(getString(R.string.str_scene_fixed_0));
-        mLists.add(getString(R.string.str_scene_fixed_1));
-        mLists.add(getString(R.string.str_scene_fixed_2));
+        fixedScenes.add(getString(R.string.str_scene_fixed_0));
+        fixedScenes.add(getString(R.string.str_scene_fixed_1));
+        fixedScenes.add(getString(R.string.str_scene_fixed_2));
 
         // The order of the fixed scenes must match the position switch in onItemClick: 0, 1, 2.
-        fixedList.setAdapter(new ArrayAdapter(getActivity(), R.layout.item_scene_fixed_text, mLists));
+        fixedList.setAdapter(new ArrayAdapter(getActivity(), R.layout.item_scene_fixed_text, fixedScenes));
     }
 
     private void pressBack() {
@@ -144,7 +144,7 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
         hideSaveButton();
         showAddButton();
 
-        // Cancelling an add removes locked placeholder rows; cancelling an edit only clears the
+        // Cancelling an add removes editing placeholder rows; cancelling an edit only clears the
         // adapter's selection.
         if (addingNew) {
             for (int i = 0; i < this.scenes.size(); i++) {
@@ -342,11 +342,11 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (parent.getId() == customList.getId()) {
             DeviceConfig scene = (DeviceConfig) parent.getItemAtPosition(position);
-            boolean rgb = false;
+            boolean on = false;
             // state 1 replays a stored scene: sendPowerOn now, then SceneModeTask after 1 s and
             // SceneEffectTask after 2 s. Any other value sends only sendPowerOff.
             if (scene.state == 1) {
-                rgb = true;
+                on = true;
                 BleCommands.sendPowerOn(MainActivity.instance);
                 this.handler.postDelayed(new SceneModeTask(this, scene), 1000);
                 this.handler.postDelayed(new SceneEffectTask(this, scene), 2000);
@@ -354,8 +354,8 @@ public class SceneFragment extends Fragment implements View.OnClickListener, Ada
                 BleCommands.sendPowerOff(MainActivity.instance);
             }
             // 更新界面UI
-            BaseApplication.getInstance().connectionListeners.notifyPowerState(rgb);
-            BaseApplication.getInstance().connectionListeners.notifyLightOn(rgb);
+            BaseApplication.getInstance().connectionListeners.notifyPowerState(on);
+            BaseApplication.getInstance().connectionListeners.notifyLightOn(on);
         } else if (parent.getId() == fixedList.getId()) {
             // Positions follow the three fixed strings added in initData; any other position sends
             // nothing.

@@ -14,7 +14,7 @@ import com.syvadex.ble.ui.activity.MainActivity;
 import java.util.ArrayList;
 
 /**
- * Scene rows; a row whose DeviceConfig is locked shows an editable name field instead of the plain
+ * Scene rows; a row whose DeviceConfig is being edited shows an editable name field instead of the plain
  * label.
  */
 class SceneListAdapter extends BaseAdapter {
@@ -54,7 +54,7 @@ class SceneListAdapter extends BaseAdapter {
     public void setItems(ArrayList list) {
         if (list != null) {
             // Shallow copy: the caller's later adds or removes don't reach the adapter, but the
-            // DeviceConfig objects are shared, so locked flags set here are visible to the caller.
+            // DeviceConfig objects are shared, so editing flags set here are visible to the caller.
             // A null list is ignored and the old items stay.
             this.items = (ArrayList) list.clone();
             this.notifyDataSetChanged();
@@ -82,7 +82,7 @@ class SceneListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

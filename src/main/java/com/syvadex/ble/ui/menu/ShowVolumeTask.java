@@ -6,7 +6,7 @@ import com.syvadex.ble.media.audio.MediaQuery;
 import com.syvadex.ble.ui.view.FolderHost;
 
 /**
- * Posted through runOnUiThread from showVolumeMenu.
+ * Posted through runOnUiThread from showFolderList.
  */
 class ShowVolumeTask implements Runnable {
 
@@ -24,13 +24,13 @@ class ShowVolumeTask implements Runnable {
 
         // The popup is built once and then reused. Later shows only refresh its folder list from a
         // new query.
-        if (fragment.volumePopup == null) {
-            fragment.volumePopup = new FolderHost(fragment.getActivity(),
+        if (fragment.folderListPopup == null) {
+            fragment.folderListPopup = new FolderHost(fragment.getActivity(),
                 MediaQuery.queryFolders(fragment.getActivity()), new MusicMenuCallback(fragment));
         } else {
-            fragment.volumePopup.setFolders(MediaQuery.queryFolders(fragment.getActivity()));
+            fragment.folderListPopup.setFolders(MediaQuery.queryFolders(fragment.getActivity()));
         }
-        fragment.volumePopup.showAt(this.view);
+        fragment.folderListPopup.showAt(this.view);
 
     }
 }

@@ -28,15 +28,14 @@ class SwipeMenuBuilder implements SwipeMenuCreator {
         editItem.setWidth(DimensionUtils.dipToPx(this.fragment.getActivity().getResources(), 90));
         editItem.setTitle(this.fragment.getActivity().getString(R.string.str_edit));
         editItem.setTitleSize(16);
-        // -1 is 0xFFFFFFFF, opaque white.
-        editItem.setTitleColor(-1);
+        editItem.setTitleColor(Color.WHITE);
         menu.addMenuItem(editItem);
         SwipeMenuItem delItem = new SwipeMenuItem(this.fragment.getActivity());
         delItem.setBackground(new ColorDrawable(Color.rgb(255, 102, 0)));
         delItem.setWidth(DimensionUtils.dipToPx(this.fragment.getActivity().getResources(), 90));
         delItem.setTitle(this.fragment.getActivity().getString(R.string.str_del));
         delItem.setTitleSize(16);
-        delItem.setTitleColor(-1);
+        delItem.setTitleColor(Color.WHITE);
         menu.addMenuItem(delItem);
     }
 
@@ -48,7 +47,7 @@ class SwipeMenuBuilder implements SwipeMenuCreator {
         item.setWidth(DimensionUtils.dipToPx(this.fragment.getActivity().getResources(), 90));
         item.setTitle(this.fragment.getActivity().getString(R.string.str_update));
         item.setTitleSize(16);
-        item.setTitleColor(-1);
+        item.setTitleColor(Color.WHITE);
         menu.addMenuItem(item);
     }
 

@@ -156,7 +156,7 @@ public class MusicFragmentTest {
 		assertEquals(0, list(music.menuPopup, R.id.lv_pop_music_queue).getCount());
 		tap(music.menuPopup.getContentView().findViewById(R.id.imgBtn_pop_music_add));
 		assertFalse(music.menuPopup.isShowing());
-		ListView folders = list(music.volumePopup, R.id.lv_pop_folder);
+		ListView folders = list(music.folderListPopup, R.id.lv_pop_folder);
 		String store = new File("stubs/media").getAbsolutePath();
 		assertEquals("[a, " + store + "/a, b, " + store + "/b]", Host.texts(folders).toString());
 		folders.performItemClick(folders.getChildAt(0), 0, 0);
@@ -182,7 +182,7 @@ public class MusicFragmentTest {
 		tap(music.folderPopup.getContentView().findViewById(R.id.imgBtn_pop_music_check_back));
 		assertEquals("[Morning Tone, 小河]", favourites().toString());
 		// closing the folders reopens the favourites, sorted by initial
-		tap(music.volumePopup.getContentView().findViewById(R.id.imgBtn_pop_folder_close));
+		tap(music.folderListPopup.getContentView().findViewById(R.id.imgBtn_pop_folder_close));
 		ListView list = list(music.menuPopup, R.id.lv_pop_music_queue);
 		assertEquals("[1, Morning Tone, Tone Lab, Remove, 2, 小河, 周云蓬, Remove]", Host.texts(list).toString());
 		// a long press shows the remove button

@@ -3,11 +3,11 @@ package com.syvadex.ble.ui.menu;
 /**
  * Sets the host background to the given ARGB color; posted to the UI thread.
  */
-class BackgroundColorTask2 implements Runnable {
+class CtBackgroundColorTask implements Runnable {
     final BleStateCallback callback;
     private final int color;
 
-    BackgroundColorTask2(BleStateCallback callback, int color) {
+    CtBackgroundColorTask(BleStateCallback callback, int color) {
         this.callback = callback;
         this.color = color;
     }
