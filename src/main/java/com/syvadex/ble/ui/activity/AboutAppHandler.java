@@ -49,7 +49,7 @@ class AboutAppHandler extends Handler {
                     AlertDialog alertDialog=dialog.createDialog(activity.context,null, activity.getString(R.string.str_update_wifi_not_connect));
                     dialog.setSureText(activity.getString(R.string.str_update_sure));
                     alertDialog.show();
-                    // onPrevious in UpdateDialogCallback goes on to message 1. onNext only closes
+                    // onSure in UpdateDialogCallback goes on to message 1. onCancel only closes
                     // the dialog.
                     dialog.setCallback(new UpdateDialogCallback(this,alertDialog));
                 }

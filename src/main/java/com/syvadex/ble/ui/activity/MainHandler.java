@@ -44,7 +44,7 @@ class MainHandler extends Handler {
                     AlertDialog alertDialog=dialog.createDialog(MainActivity.instance, null, activity.getString(R.string.str_update_wifi_not_connect));
                     dialog.setSureText(activity.getString(R.string.str_update_sure));
                     alertDialog.show();
-                    // onPrevious goes on to message 1. onNext only closes the dialog.
+                    // onSure goes on to message 1. onCancel only closes the dialog.
                     dialog.setCallback(new MainUpdateDialogCallback(this,alertDialog));
                 }
                 break;

@@ -14,7 +14,7 @@ class MainUpdateDialogCallback implements TrackNavigator {
     }
 
     @Override
-    public void onPrevious() {
+    public void onSure() {
         // The dialog is dismissed first on both paths.
         dialog.dismiss();
         // Continues to the update by posting message 1.
@@ -22,7 +22,7 @@ class MainUpdateDialogCallback implements TrackNavigator {
     }
 
     @Override
-    public void onNext() {
+    public void onCancel() {
         dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class UpdateDialogCallback implements TrackNavigator {
     }
 
     @Override
-    public void onPrevious() {
+    public void onSure() {
         // The dialog is dismissed first on both paths.
         dialog.dismiss();
         // Continues to the update by posting message 1 to the activity handler.
@@ -22,7 +22,7 @@ class UpdateDialogCallback implements TrackNavigator {
     }
 
     @Override
-    public void onNext() {
+    public void onCancel() {
         dialog.dismiss();
     }
 }

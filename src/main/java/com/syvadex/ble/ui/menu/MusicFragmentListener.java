@@ -14,25 +14,25 @@ class MusicFragmentListener implements FavoritePopupListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onDismiss() {
         // The refresh is posted to the UI thread; getActivity() must be non-null when this fires
         // or the call throws.
         fragment.getActivity().runOnUiThread(new ColorTempRefreshTask(this));
     }
 
     @Override
-    public void onViewClicked(View v) {
+    public void onAddClick(View v) {
         fragment.showFolderList(v);
         fragment.dismissMenu();
     }
 
     @Override
-    public void onTitleChanged(MusicInfo musicInfo) {
+    public void onMusicSelected(MusicInfo musicInfo) {
         fragment.musicService.playAt(MediaQuery.indexOfMusic(fragment.musicService.getPlaylist(), musicInfo.id));
     }
 
     @Override
-    public void onSongChanged(MusicInfo musicInfo) {
+    public void onMusicRemoved(MusicInfo musicInfo) {
         // Both stores are updated with the song id first; the player's playlist is then reloaded
         // and the popup refilled in the same sorted order.
         fragment.favoriteDao.delete(musicInfo.id);

@@ -17,7 +17,7 @@ class MusicMenuCallback implements FolderItemListener {
      * The playlist is reloaded before the song menu opens at the clicked view.
      */
     @Override
-    public void onViewClick(View view) {
+    public void onDismiss(View view) {
         fragment.loadPlaylist();
         fragment.showMenu(view);
     }

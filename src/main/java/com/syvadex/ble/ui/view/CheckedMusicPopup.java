@@ -26,12 +26,12 @@ public class CheckedMusicPopup extends PopupWindow {
 
 	private CheckedMusicAdapter adapter;
 	FavoriteDao favoriteDao;
-	FavoriteStatusStore statusStore;
+	FavoriteStatusStore songCache;
 
 	public CheckedMusicPopup(Context context, List musics) {
 		this.context = context;
 		this.favoriteDao = new FavoriteDao(context);
-		this.statusStore = new FavoriteStatusStore(context);
+		this.songCache = new FavoriteStatusStore(context);
 
 		// Sorts the caller's list in place, so the caller sees the new order. Null is skipped.
 		if (musics != null) {

@@ -57,8 +57,8 @@ public class ConfirmDialog {
         return dialog;
     }
 
-    public void setCallback(TrackNavigator trackNavigator) {
-        this.callback = trackNavigator;
+    public void setCallback(TrackNavigator callback) {
+        this.callback = callback;
     }
 
     /**

@@ -45,13 +45,13 @@ public class CustomRadioGroup extends LinearLayout {
 
     private List items = new ArrayList();
 
-    public CustomRadioGroup(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public CustomRadioGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
-    public CustomRadioGroup(Context paramContext) {
-        super(paramContext);
+    public CustomRadioGroup(Context context) {
+        super(context);
         init();
     }
 
@@ -71,15 +71,15 @@ public class CustomRadioGroup extends LinearLayout {
         return Build.VERSION.SDK_INT >= 11;
     }
 
-    public void addItem(int paramInt1, int paramInt2, String comment) {
-        CustomRadioButton CRB = new CustomRadioButton(this, paramInt1, paramInt2, comment);
+    public void addItem(int imageTop, int imageBottom, String title) {
+        CustomRadioButton button = new CustomRadioButton(this, imageTop, imageBottom, title);
         // The index is taken before the add, so it equals this item's position in items. Items are
         // only appended, so each listener's index stays valid.
-        int finalI = items.size();
-        CRB.root.setOnClickListener(new RadioClickListener(this, finalI));
-        addView(CRB.root);
+        int index = items.size();
+        button.root.setOnClickListener(new RadioClickListener(this, index));
+        addView(button.root);
 
-        items.add(CRB);
+        items.add(button);
     }
 
     public int getCheckedIndex() {
@@ -95,7 +95,7 @@ public class CustomRadioGroup extends LinearLayout {
                 ((CustomRadioButton) items.get(i)).label.setTextColor(primaryColor);
             } else {
                 ((CustomRadioButton) items.get(i)).setChecked(false);
-                ((CustomRadioButton) items.get(i)).label.setTextColor(-7829368);
+                ((CustomRadioButton) items.get(i)).label.setTextColor(Color.GRAY);
             }
         }
         checkedIndex = position;

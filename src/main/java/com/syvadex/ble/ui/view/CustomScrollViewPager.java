@@ -13,28 +13,28 @@ public class CustomScrollViewPager extends ViewPager {
 
     private boolean scrollEnabled = false;
 
-    public CustomScrollViewPager(Context paramContext) {
-        super(paramContext);
+    public CustomScrollViewPager(Context context) {
+        super(context);
     }
 
-    public CustomScrollViewPager(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public CustomScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         // When disabled, super is never called, so the pager neither starts a drag nor steals
         // touches from its children.
-        return scrollEnabled && super.onInterceptTouchEvent(paramMotionEvent);
+        return scrollEnabled && super.onInterceptTouchEvent(event);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        return scrollEnabled && super.onTouchEvent(paramMotionEvent);
+    public boolean onTouchEvent(MotionEvent event) {
+        return scrollEnabled && super.onTouchEvent(event);
     }
 
-    public void setCanScroll(boolean paramBoolean) {
-        scrollEnabled = paramBoolean;
+    public void setCanScroll(boolean canScroll) {
+        scrollEnabled = canScroll;
     }
 
 }

@@ -16,7 +16,7 @@ class FavoriteAddClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		   if (popup.listener != null) {
-	           popup.listener.onViewClicked(popup.anchor);
+	           popup.listener.onAddClick(popup.anchor);
 	       }
 	}
 	

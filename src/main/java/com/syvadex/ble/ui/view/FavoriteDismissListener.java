@@ -16,7 +16,7 @@ class FavoriteDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public void onDismiss() {
 		   if (popup.listener != null) {
-	            popup.listener.onRefresh();
+	            popup.listener.onDismiss();
 	        }
 	}
 }

@@ -23,7 +23,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 			popup.adapter.uncheck(position);
 		} else if (popup.listener != null) {
 			MusicInfo music = (MusicInfo) parent.getItemAtPosition(position);
-			popup.listener.onTitleChanged(music);
+			popup.listener.onMusicSelected(music);
 		}
 	}
 }

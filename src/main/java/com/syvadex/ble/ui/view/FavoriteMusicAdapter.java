@@ -38,7 +38,7 @@ class FavoriteMusicAdapter extends BaseAdapter {
 	private void setChecked(int pos, boolean checked) {
 		try {
 			checkedStates.put(pos, checked);
-			FavoriteMusicAdapter.this.notifyDataSetChanged();
+			notifyDataSetChanged();
 		} catch (Exception e) {
 			return;
 		}

@@ -9,11 +9,11 @@ import com.syvadex.ble.media.model.MusicInfo;
  * song.
  */
 public interface FavoritePopupListener {
-    void onRefresh();
+    void onDismiss();
 
-    void onViewClicked(View v);
+    void onAddClick(View v);
 
-    void onTitleChanged(MusicInfo musicInfo);
+    void onMusicSelected(MusicInfo musicInfo);
 
-    void onSongChanged(MusicInfo musicInfo);
+    void onMusicRemoved(MusicInfo musicInfo);
 }

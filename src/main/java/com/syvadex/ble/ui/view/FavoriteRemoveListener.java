@@ -19,7 +19,7 @@ class FavoriteRemoveListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.popup.listener != null) {
-			adapter.popup.listener.onSongChanged(music);
+			adapter.popup.listener.onMusicRemoved(music);
 		}
 	}
 }

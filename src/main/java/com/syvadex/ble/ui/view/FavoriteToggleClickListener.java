@@ -32,13 +32,13 @@ class FavoriteToggleClickListener implements View.OnClickListener {
 			if (music.favorite == 1) {
 				// Remove from favorites
 				adapter.popup.favoriteDao.delete(music.id);
-				adapter.popup.statusStore.setStatus(music.id, 0);
+				adapter.popup.songCache.setStatus(music.id, 0);
 				holder.favoriteView
 						.setImageResource(R.drawable.icon_favourite_normal);
 				((MusicInfo) adapter.items.get(position)).favorite = 0;
 			} else {
 				adapter.popup.favoriteDao.add(music);
-				adapter.popup.statusStore.setStatus(music.id, 1);
+				adapter.popup.songCache.setStatus(music.id, 1);
 				holder.favoriteView
 						.setImageResource(R.drawable.icon_favourite_checked);
 				((MusicInfo) adapter.items.get(position)).favorite = 1;

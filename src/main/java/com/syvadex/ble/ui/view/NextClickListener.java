@@ -14,6 +14,6 @@ class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.callback.onNext();
+        owner.callback.onCancel();
     }
 }

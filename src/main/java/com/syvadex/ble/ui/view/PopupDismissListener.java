@@ -14,6 +14,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Runs on every dismissal, whatever closed the popup, and is skipped when no listener is
         // set.
-        if (popup.listener != null) popup.listener.onViewClick(popup.anchor);
+        if (popup.listener != null) popup.listener.onDismiss(popup.anchor);
     }
 }

@@ -14,6 +14,6 @@ class PreviousClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.callback.onPrevious();
+        owner.callback.onSure();
     }
 }

@@ -3,6 +3,7 @@ package com.syvadex.ble.ui.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -19,18 +20,18 @@ public class RoundedCornerImageView extends ImageView {
      */
     private final float density = this.getContext().getResources().getDisplayMetrics().density;
 
-    public RoundedCornerImageView(final Context paramContext) {
-        super(paramContext);
+    public RoundedCornerImageView(final Context context) {
+        super(context);
         init();
     }
 
-    public RoundedCornerImageView(final Context paramContext, final AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public RoundedCornerImageView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
-    public RoundedCornerImageView(final Context paramContext, final AttributeSet paramAttributeSet, final int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public RoundedCornerImageView(final Context context, final AttributeSet attrs, final int defStyle) {
+        super(context, attrs, defStyle);
         init();
     }
 
@@ -40,29 +41,29 @@ public class RoundedCornerImageView extends ImageView {
     }
 
     @Override
-    public void draw(final Canvas paramCanvas) {
+    public void draw(final Canvas canvas) {
         final int width = getWidth();
         final int height = getHeight();
         // Two full-size ARGB bitmaps are allocated on every draw. createBitmap throws if the width
         // or height is 0.
-        final Bitmap localBitmap1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        final Bitmap localBitmap2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        final Canvas localCanvas1 = new Canvas(localBitmap1);
-        final Canvas localCanvas2 = new Canvas(localBitmap2);
-        final Paint localPaint = new Paint();
-        localPaint.setAntiAlias(true);
-        localPaint.setColor(-16777216);
+        final Bitmap maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        final Bitmap imageBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        final Canvas maskCanvas = new Canvas(maskBitmap);
+        final Canvas imageCanvas = new Canvas(imageBitmap);
+        final Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(Color.BLACK);
         // The image is rendered offscreen first so it can be masked.
-        super.draw(localCanvas2);
-        localCanvas1.drawARGB(0, 0, 0, 0);
-        final RectF localRectF = new RectF(0.0F, 0.0F, width, height);
+        super.draw(imageCanvas);
+        maskCanvas.drawARGB(0, 0, 0, 0);
+        final RectF rect = new RectF(0.0F, 0.0F, width, height);
         // An opaque black (0xFF000000) rounded rectangle serves as the mask. Only its alpha
         // matters.
-        localCanvas1.drawRoundRect(localRectF, cornerRadius, cornerRadius, localPaint);
+        maskCanvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
         // SRC_IN keeps image pixels only where the mask is opaque, which cuts off the corners.
-        localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        localCanvas1.drawBitmap(localBitmap2, 0.0F, 0.0F, localPaint);
-        paramCanvas.drawBitmap(localBitmap1, 0.0F, 0.0F, new Paint());
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        maskCanvas.drawBitmap(imageBitmap, 0.0F, 0.0F, paint);
+        canvas.drawBitmap(maskBitmap, 0.0F, 0.0F, new Paint());
     }
 
     public float getRoundness() {
@@ -71,7 +72,7 @@ public class RoundedCornerImageView extends ImageView {
         return cornerRadius / density;
     }
 
-    public void setRoundness(final float paramFloat) {
-        cornerRadius = (density * paramFloat);
+    public void setRoundness(final float roundness) {
+        cornerRadius = (density * roundness);
     }
 }

@@ -1,9 +1,9 @@
 package com.syvadex.ble.ui.view;
 
 /**
- * Callbacks for stepping to the previous or next track.
+ * Callbacks for the confirm dialog's sure and cancel buttons.
  */
 public interface TrackNavigator {
-    void onPrevious();
-    void onNext();
+    void onSure();
+    void onCancel();
 }

@@ -87,7 +87,7 @@ public class VisualizerView extends View implements Visualizer.OnDataCaptureList
 		for (int i = 0; i < levels.length; i++) {
 			// Scales magnitude into rows. With sensitivity 8, a magnitude of 40 gives 5 rows.
 			byte track = (byte) (Math.abs(fftBytes[i]) / sensitivity);
-			byte current = (byte) levels[i];
+			byte current = levels[i];
 
 			if (track > current) {
 				levels[i] = track;
@@ -134,7 +134,7 @@ public class VisualizerView extends View implements Visualizer.OnDataCaptureList
 		for (int i = 0; i < levels.length; i++) {
 			// Bins are read in reverse. Level 0 takes bin 25 and level 24 takes bin 1.
 			byte track = (byte) (Math.abs(fftBytes[levels.length-i]) / sensitivity);
-			byte current = (byte) levels[i];
+			byte current = levels[i];
 
 			if (track > current) {
 				levels[i] = track;
