@@ -4,7 +4,7 @@ import com.syvadex.ble.app.BaseApplication;
 import com.syvadex.ble.ui.view.material.SliderListener;
 
 /**
- * Forwards slider values to both listener lists when isChanged is true.
+ * Forwards slider values to both listener lists when fromUser is true.
  */
 class LevelSliderListener implements SliderListener {
 
@@ -15,8 +15,8 @@ class LevelSliderListener implements SliderListener {
     }
 
     @Override
-    public void onValueChanged(int value, boolean isChanged) {
-        if (isChanged) {
+    public void onValueChanged(int value, boolean fromUser) {
+        if (fromUser) {
             BaseApplication.getInstance().stateListeners.notifyBrightness(value);
             BaseApplication.getInstance().connectionListeners.notifyLevel(value);
         }

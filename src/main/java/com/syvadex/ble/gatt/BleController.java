@@ -92,13 +92,13 @@ public class BleController {
 	public void handleCharacteristic(BluetoothGattCharacteristic characteristic, BluetoothGatt gatt) {
 		if (bluetoothAdapter != null && gatt != null && characteristic != null) {
 			String msg;
-			byte charaProp[] = characteristic.getValue();
+			byte value[] = characteristic.getValue();
 			UUID characteristicUUID = characteristic.getUuid();
 			if (characteristicUUID.equals(GattUuids.heartRateMeasurement)) {
 				// 标志位决定数值格式和偏移
 				int format;
 				int offset = 1;
-				if ((charaProp[0] & 0x01) == 1) {
+				if ((value[0] & 0x01) == 1) {
 					format = BluetoothGattCharacteristic.FORMAT_UINT16;
 					offset = 2;
 				} else {
@@ -111,19 +111,19 @@ public class BleController {
 				msg = characteristic.getStringValue(0);
 
 			} else if (characteristicUUID.equals(GattUuids.appearance)) {
-				byte[] data = charaProp;
+				byte[] data = value;
 				int val = data[1] << 8;
 				int appearanceType = data[0] + val;
 				msg = GattNames.appearanceName(appearanceType);
 
 			} else if (characteristicUUID.equals(GattUuids.bodySensorLocation)) {
-				int sensorLocation = charaProp[0];
+				int sensorLocation = value[0];
 				msg = GattNames.bodySensorLocationName(sensorLocation);
 			} else if (characteristicUUID.equals(GattUuids.batteryLevel)) {
-				int battery = charaProp[0];
+				int battery = value[0];
 				msg = battery + "% battery level";
 			} else {
-				final byte[] data = charaProp;
+				final byte[] data = value;
 				int val = 0;
 				if (data.length > 0)
 					val += data[0];
