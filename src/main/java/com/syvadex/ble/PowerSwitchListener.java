@@ -19,7 +19,7 @@ class PowerSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Only forward changes made by the user, not programmatic ones
         if (button.isPressed()) {
-            // the state listeners are notified before the connection listeners.
+            // The state listeners are notified before the connection listeners.
             BaseApplication.getInstance().stateListeners.notifyPower(isChecked);
             BaseApplication.getInstance().connectionListeners.notifyPowerState(isChecked);
         }

@@ -10,7 +10,7 @@ class ScanRescanClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // INVISIBLE, so the views keep their layout space.
+        // Hidden with INVISIBLE, so the views keep their layout space.
         this.activity.statusHint.setVisibility(View.INVISIBLE);
         this.activity.scanButton.setVisibility(View.INVISIBLE);
         this.activity.showLoading();
